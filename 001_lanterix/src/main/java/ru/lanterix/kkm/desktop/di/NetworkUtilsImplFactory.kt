@@ -1,0 +1,14 @@
+package ru.lanterix.kkm.desktop.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.lanterix.network.NetworkUtilsImpl
+
+/**
+ * Builds network utilities without dependencies; the scope and parameters passed in are unused.
+ */
+internal class NetworkUtilsImplFactory : Function2<Scope, ParametersHolder, Any> {
+	override fun invoke(single: Scope, parameters: ParametersHolder): Any {
+		return NetworkUtilsImpl()
+	}
+}

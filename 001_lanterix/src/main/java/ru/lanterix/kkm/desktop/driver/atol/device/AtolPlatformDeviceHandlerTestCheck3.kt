@@ -1,0 +1,15 @@
+package ru.lanterix.kkm.desktop.driver.atol.device
+
+import ru.lanterix.kkm.desktop.driver.atol.command.AtolPlatformKKMCommandContext
+import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
+
+/**
+ * Настройка параметров драйвера для тестового чека.
+ */
+internal suspend fun atolPlatformDeviceHandlerTestCheck3(
+    lowLevel: AtolPlatformKKMLowLevel,
+    context: AtolPlatformKKMCommandContext
+) = with(lowLevel) {
+    // Параметр драйвера 65721 выставляется в false
+    fptr().setParam(65721, false)
+}

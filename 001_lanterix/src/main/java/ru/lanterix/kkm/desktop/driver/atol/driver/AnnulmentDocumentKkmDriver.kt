@@ -1,0 +1,13 @@
+package ru.lanterix.kkm.desktop.driver.atol.driver
+
+/**
+ * Аннулировать документ
+ */
+interface AnnulmentDocumentKkmDriver {
+
+    /**
+     * Аннулировать документ.
+     */
+    suspend fun annulment()
+
+}

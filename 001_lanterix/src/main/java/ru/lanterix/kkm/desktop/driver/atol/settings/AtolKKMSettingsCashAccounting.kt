@@ -1,0 +1,11 @@
+package ru.lanterix.kkm.desktop.driver.atol.settings
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No default, so serialized settings must carry "accountCash" or decoding fails.
+ */
+@Serializable
+internal data class AtolKKMSettingsCashAccounting(
+    val accountCash: Boolean // Учитывать наличные
+)

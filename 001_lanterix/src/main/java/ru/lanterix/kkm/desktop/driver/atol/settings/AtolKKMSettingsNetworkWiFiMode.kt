@@ -1,0 +1,12 @@
+package ru.lanterix.kkm.desktop.driver.atol.settings
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Values are serialized by constant name, so renaming one breaks settings already saved.
+ */
+@Serializable
+internal enum class AtolKKMSettingsNetworkWiFiMode {
+    Default, // обычный
+    Hotspot, // точка доступа
+}

@@ -1,0 +1,15 @@
+package ru.lanterix.kkm.desktop.driver.atol.settings
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Constants are stored by name; a renamed constant makes old saved settings fail to decode.
+ */
+@Serializable
+internal enum class AtolKKMSettingsOFDChannel {
+    EthernetOverUsb, //Соединение через ПК
+    Ethernet, //Встроенный Ethernet
+    Wifi,
+    GSM,
+    EthernetOverTransport
+}

@@ -1,0 +1,23 @@
+package ru.lanterix.kkm.desktop.driver.atol.settings
+
+import ru.lanterix.kkm.desktop.driver.atol.command.ClicheImageData
+import ru.lanterix.kkm.desktop.driver.atol.command.DownloadClicheImageCommand
+import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
+
+/**
+ * Downloads the stored cliche image together with its width and height.
+ */
+suspend fun getSettingsClicheImage(
+    lowLevel: AtolPlatformKKMLowLevel
+): AtolKKMSettingsClicheImage {
+    lowLevel.ensureConnected()
+
+    // The cast throws if the command replies with a different type.
+    val clicheData = DownloadClicheImageCommand().execute(lowLevel) as ClicheImageData
+
+    return AtolKKMSettingsClicheImage(
+        image = clicheData.image,
+        width = clicheData.width,
+        height = clicheData.height
+    )
+}

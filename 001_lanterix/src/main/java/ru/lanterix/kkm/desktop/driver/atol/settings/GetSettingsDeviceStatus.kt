@@ -1,0 +1,22 @@
+package ru.lanterix.kkm.desktop.driver.atol.settings
+
+import ru.lanterix.kkm.desktop.driver.atol.command.DeviceStatusFlags
+import ru.lanterix.kkm.desktop.driver.atol.command.GetDeviceStatusCommand
+import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
+
+/**
+ * Maps the device flags onto settings names: fiscal becomes fiscalMode, fnFiscal becomes fnMode.
+ */
+suspend fun getSettingsDeviceStatus(
+    lowLevel: AtolPlatformKKMLowLevel
+): AtolKKMSettingsDeviceStatus {
+    lowLevel.ensureConnected()
+
+    // A reply of another type throws ClassCastException here rather than yielding default flags.
+    val deviceStatus = GetDeviceStatusCommand().execute(lowLevel) as DeviceStatusFlags
+    return AtolKKMSettingsDeviceStatus(
+        fiscalMode = deviceStatus.fiscal,
+        fnMode = deviceStatus.fnFiscal,
+        fnPresent = deviceStatus.fnPresent
+    )
+}

@@ -1,0 +1,10 @@
+package ru.lanterix.kkm.desktop.driver.atol.support
+
+/**
+ * Carries packed bitmap bytes, their byte count and the row count.
+ */
+class ImageDate(
+    var byteArrImage: ByteArray,
+    var sizeImage: Int,
+    var height: Int,
+)

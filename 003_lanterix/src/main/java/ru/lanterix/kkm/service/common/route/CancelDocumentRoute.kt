@@ -1,0 +1,8 @@
+package ru.lanterix.kkm.service.common.route
+
+import io.ktor.resources.Resource
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Resource("/cancelDocument")
+class CancelDocumentRoute

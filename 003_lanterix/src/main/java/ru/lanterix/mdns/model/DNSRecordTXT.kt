@@ -1,0 +1,12 @@
+package ru.lanterix.mdns.model
+
+/**
+ * TXT record whose rdata keeps each character-string as a separate list entry, in order.
+ */
+data class DNSRecordTXT(
+    override val name: List<String>,
+    override val clazz: Short = 1,
+    override val cacheFlush: Boolean,
+    override val ttl: Int,
+    override val rdata: List<String>
+) : CommonDNSRecord

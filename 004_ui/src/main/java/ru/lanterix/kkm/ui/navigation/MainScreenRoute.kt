@@ -1,0 +1,9 @@
+package ru.lanterix.kkm.ui.navigation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Has no properties, so this route carries no navigation arguments.
+ */
+@Serializable
+class MainScreenRoute
