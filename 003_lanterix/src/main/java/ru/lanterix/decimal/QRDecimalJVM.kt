@@ -74,11 +74,11 @@ internal class QRDecimalJVM(
      * range.
      */
     override fun toInt(): Int {
-        return native.intValue()
+        return native.toInt()
     }
 
     override fun toLong(): Long {
-        return native.longValue()
+        return native.toLong()
     }
 
     override fun toFloat(): Float {

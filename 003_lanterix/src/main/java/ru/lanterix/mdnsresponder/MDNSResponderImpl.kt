@@ -100,7 +100,7 @@ internal class MDNSResponderImpl(
     private fun readableHostname(hostname: Hostname): String =
         hostname.joinToString(".")
 
-    private data class JobHostname(
+    internal data class JobHostname(
         val mdnsIpResponder: MDNSIPResponder,
         val hostname: Hostname,
         val ip: List<Byte>

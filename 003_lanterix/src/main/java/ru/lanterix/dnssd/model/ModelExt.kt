@@ -6,3 +6,9 @@ package ru.lanterix.dnssd.model
  */
 val ServiceInfo.fullName: List<String>
     get() = listOf(name) + type
+
+/**
+ * DNS names compare label by label, ignoring case.
+ */
+internal fun List<String>.sameName(other: List<String>): Boolean =
+    size == other.size && zip(other).all { (a, b) -> a.equals(b, ignoreCase = true) }

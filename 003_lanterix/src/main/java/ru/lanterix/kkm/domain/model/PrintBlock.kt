@@ -49,7 +49,7 @@ sealed interface PrintBlock {
     /**
      * Звуковой сигнал.
      */
-    data class Sound private constructor(
+    data class Sound(
         val frequency: Int,
         val duration: Duration,
     ) : PrintBlock

@@ -7,7 +7,7 @@ import ru.lanterix.kkm.domain.model.KKMServerStatus
 import ru.lanterix.kkm.domain.model.ServiceBridge
 
 interface KkmServerStatusService {
-    fun getServerStatusFlow(): Flow<KKMServerStatus>
+    val serverStatusFlow: Flow<KKMServerStatus>
     /**
      * Work is started in the caller's scope, so its lifetime follows that scope.
      */

@@ -14,7 +14,7 @@ class TesterModeServiceImpl(
     override suspend fun getTesterModeState(): Flow<Boolean> {
         // A null stored value means the mode was never set, so it reads as defaultValue; this
         // keeps the flow non-null for every collector.
-        return settingsRepository.getTesterModeOn().map { it ?: defaultValue }
+        return settingsRepository.testerModeOn.map { it ?: defaultValue }
     }
 
     override suspend fun switchTesterMode() {

@@ -62,7 +62,7 @@ class KkmApiDriverImpl(
         HttpResponseValidator {
             // Failed responses reach this handler together with the request that caused them, so
             // the handler decides which exception callers see.
-            handleResponseExceptionWithRequest(ResponseExceptionHandler())
+            handleResponseExceptionWithRequest(::handleBadRequestException)
         }
         install(ContentNegotiation) {
             json()

@@ -57,8 +57,8 @@ import ru.lanterix.kkm.service.common.model.TextStyle
 import ru.lanterix.kkm.service.common.model.ZReport
 
 fun KkmDriverDeviceInfo.toSerializableDeviceInfo() = DeviceInfo(
-    serialNumber = serialNumber,
-    deviceId = deviceId,
+    id = deviceId,
+    identifier = serialNumber,
     manufacturer = manufacturer,
     model = model,
     version = version,
@@ -90,18 +90,18 @@ fun PrintBlock.toKkmDriverPrintBlock(
  * The last, unnamed argument is always false, whatever styles the block carries.
  */
 fun PrintBlockText.toKkmDriverPrintBlockText() = KkmDriverPrintBlock.Text(
-    text = lines,
-    isStyleBold = styles.contains(TextStyle.BOLD),
-    isStyleItalic = styles.contains(TextStyle.ITALIC),
-    isStyleInverted = styles.contains(TextStyle.INVERTED),
-    isStyleUnderline = styles.contains(TextStyle.UNDERLINE),
-    isStyleHeightX2 = styles.contains(TextStyle.DOUBLE_HEIGHT),
-    isStyleWidthX2 = styles.contains(TextStyle.DOUBLE_WIDTH),
+    strings = lines,
+    isBold = styles.contains(TextStyle.BOLD),
+    isItalic = styles.contains(TextStyle.ITALIC),
+    isInverted = styles.contains(TextStyle.INVERTED),
+    isUnderline = styles.contains(TextStyle.UNDERLINE),
+    isDoubleHeight = styles.contains(TextStyle.DOUBLE_HEIGHT),
+    isDoubleWidth = styles.contains(TextStyle.DOUBLE_WIDTH),
     false
 )
 
 fun PrintBlockQRCode.toKkmDriverPrintBlockQrCode() = KkmDriverPrintBlock.QrCode(
-    text = value
+    string = value
 )
 
 /**
@@ -120,7 +120,7 @@ fun PrintBlockImage.toKkmDriverPrintBlockImage(
  * read as seconds, so 0.25 becomes a 250 ms tone.
  */
 fun PrintBlockSound.toKkmDriverPrintBlockSound() = KkmDriverPrintBlock.Sound(
-    frequencyHz = frequency.toInt(),
+    frequency = frequency.toInt(),
     duration = duration.toDuration(DurationUnit.SECONDS),
 )
 
@@ -146,7 +146,7 @@ fun PosTransaction.toKkmDriverPosTransaction() = KkmDriverPosTransaction(
  * The POS transaction is mapped only when present; a document without one gets a null.
  */
 fun KkmDriverDocumentInfo.toSerializableDocumentInfo() = DocumentInfo(
-    dateTime = dateTime,
+    date = dateTime,
     posTransaction = posTransaction?.toPosTransaction(),
     number = number,
 )
@@ -156,26 +156,26 @@ fun KkmDriverDocumentInfo.toSerializableDocumentInfo() = DocumentInfo(
  * figure.
  */
 fun KkmDriverSellCounters.toSerializableSellCounters() = SellCounters(
-    cash = Counter(sell = cash, `return` = returnCash),
-    card = Counter(sell = card, `return` = returnCard),
-    bonus = Counter(sell = 0.decimal, `return` = 0.decimal),
+    cash = Counter(sell = cash, returnSell = returnCash),
+    card = Counter(sell = card, returnSell = returnCard),
+    bonus = Counter(sell = 0.decimal, returnSell = 0.decimal),
     cashInRegister = cashInRegister,
     shiftNumber = shiftNumber,
-    shiftOpened = isShiftOpened
+    isShiftOpened = isShiftOpened
 )
 
 fun OpenShift.extractKkmDriverUser() = KkmDriverUser(
-    name = cashierName,
+    firstName = cashierName,
     inn = cashierInn,
 )
 
 fun ZReport.extractKkmDriverUser() = KkmDriverUser(
-    name = cashierName,
+    firstName = cashierName,
     inn = cashierInn,
 )
 
 fun Encashment.extractKkmDriverUser() = KkmDriverUser(
-    name = cashierName,
+    firstName = cashierName,
     inn = cashierInn,
 )
 
@@ -188,7 +188,7 @@ fun EncashmentType.toKkmDriverEncashmentType() = when (this) {
 }
 
 fun Encashment.toKkmDriverEncashment() = KkmDriverEncashment(
-    encashmentType = type.toKkmDriverEncashmentType(),
+    type = type.toKkmDriverEncashmentType(),
     value = value,
     comment = comment,
     documentGuid = documentGuid,
@@ -196,7 +196,7 @@ fun Encashment.toKkmDriverEncashment() = KkmDriverEncashment(
 )
 
 fun Check.extractKkmDriverUser() = KkmDriverUser(
-    name = cashierName,
+    firstName = cashierName,
     inn = cashierInn,
 )
 
@@ -251,31 +251,31 @@ fun MeasurementUnit.toKkmDriverCheckItemMeasurementUnit() = when (this) {
 }
 
 /**
- * Both sum and vatSum take taxSum, and vatRate is null whenever taxRateValue is null, so an item
+ * Both taxSum and totalTaxCharge take taxSum, and the driver rate is null whenever taxRateValue is null, so an item
  * with no rate is passed on with no rate rather than a zero rate.
  */
 fun CheckItem.toKkmDriverCheckItem() = KkmDriverCheckItem(
     name = name,
     price = price,
     quantity = quantity,
-    unit = unitWeight,
-    discount = discount ?: 0.decimal,
+    unitWeight = unitWeight,
+    totalAbsoluteDiscount = discount ?: 0.decimal,
     paymentMethod = paymentMethod.toKkmDriverCheckItemPaymentMethod(),
     paymentObject = paymentObject.toKkmDriverCheckItemPaymentObject(),
-    productCode = code,
-    vatRate = taxRateValue?.decimal,
-    sum = taxSum,
-    vatSum = taxSum,
+    code = code,
+    taxRateValue = taxRateValue?.decimal,
+    taxSum = taxSum,
+    totalTaxCharge = taxSum,
     markingCode = markingCode,
     measurementUnit = measurementUnit.toKkmDriverCheckItemMeasurementUnit(),
-    isCertificate = false,
-    type = KkmDriverCheckItemSpecialType.GENERIC,
+    excise = false,
+    specialType = KkmDriverCheckItemSpecialType.GENERIC,
     industryAttribute = industryAttribute?.toKkmDriverIndustryAttribute(),
 )
 
 fun CheckIndustryAttribute.toKkmDriverIndustryAttribute() = KkmDriverIndustryAttribute(
-    id = foivId,
-    date = documentDate,
+    foivId = foivId,
+    documentDate = documentDate,
     documentNumber = documentNumber,
     value = value,
 )
@@ -287,13 +287,13 @@ fun List<CheckItem>.toKkmDriverCheckItems() = map { it.toKkmDriverCheckItem() }
  * check paid 300 cash plus 200 cash gives cashSum 500 and cardSum null.
  */
 fun Check.toKkmDriverCheck() = KkmDriverCheck(
-    checkType = type.toKkmDriverCheckType(),
+    type = type.toKkmDriverCheckType(),
     taxationType = taxationType.toKkmTaxationType(),
-    cashSum = payments.sumByKind(PaymentType.CASH),
-    cardSum = payments.sumByKind(PaymentType.CARD),
-    electronicSum = payments.sumByKind(PaymentType.EXTERNAL_CARD),
-    prepaidSum = payments.sumByKind(PaymentType.PREPAID),
-    creditSum = payments.sumByKind(PaymentType.CREDIT),
+    cash = payments.sumByKind(PaymentType.CASH),
+    card = payments.sumByKind(PaymentType.CARD),
+    externalCard = payments.sumByKind(PaymentType.EXTERNAL_CARD),
+    prepaid = payments.sumByKind(PaymentType.PREPAID),
+    credit = payments.sumByKind(PaymentType.CREDIT),
     items = items.toKkmDriverCheckItems(),
     clientAddress = clientAddress,
     documentGuid = documentGuid,
@@ -307,7 +307,7 @@ fun Check.toKkmDriverCheck() = KkmDriverCheck(
  */
 @OptIn(ExperimentalTime::class)
 fun KkmDriverCheckResult.toCheque() = Cheque(
-    uuid = id,
+    id = id,
     documentNumber = documentNumber,
     shiftNumber = shiftNumber,
     time = time?.toLocalDateTime(TimeZone.currentSystemDefault()),

@@ -26,11 +26,11 @@ class LegacyAtolConnectionImporter(
         // A file with none of the ATOL keys yields null rather than an empty connection.
         if (legacy.isEmpty) null
         else AtolConnectionDto(
-            atolConnectionType = legacy.atolConnectionType,
-            atolHostname = legacy.atolHostname,
-            atolPort = legacy.atolPort,
-            atolGrpcEnabled = legacy.atolGrpcEnabled == true,
-            atolGrpcPort = legacy.atolGrpcPort,
+            connectionType = legacy.atolConnectionType,
+            hostname = legacy.atolHostname,
+            port = legacy.atolPort,
+            grpcEnabled = legacy.atolGrpcEnabled == true,
+            grpcPort = legacy.atolGrpcPort,
         )
     }.getOrNull()
 

@@ -8,5 +8,5 @@ import ru.lanterix.kkm.atol.domain.model.AtolConnection
  */
 interface AtolConnectionRepository {
     suspend fun setAtolConnection(connection: AtolConnection)
-    val updates: Flow<AtolConnection>
+    val updates: Flow<AtolConnection?>
 }

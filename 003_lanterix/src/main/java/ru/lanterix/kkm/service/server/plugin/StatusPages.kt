@@ -22,7 +22,7 @@ fun Application.configureStatusPages() {
     install(StatusPages) {
         // Catching Throwable routes all failures here, including errors, so each one is logged and
         // answered with a mapped Error body.
-        exception<Throwable> { cause ->
+        exception<Throwable> { call, cause ->
             log.warn(throwable = cause)
             val error: Error = exceptionMapper(cause)
             // Every exception, whatever its type, is answered with 400 Bad Request, so clients

@@ -20,7 +20,7 @@ fun Routing.openShiftRoute() {
 
     post<OpenShiftRoute> {
         val serializableOpenShift = call.receive<OpenShift>()
-        val user = extractKkmDriverUser(serializableOpenShift)
+        val user = serializableOpenShift.extractKkmDriverUser()
 
         // Responds only after the driver call returns; if it throws, Empty is never sent.
         driver.openShift(user)

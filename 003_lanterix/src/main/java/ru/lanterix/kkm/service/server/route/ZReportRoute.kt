@@ -18,7 +18,7 @@ fun Routing.zReportRoute() {
     post<ZReportRoute> {
         // Fails the request if the body cannot be deserialized as ZReport.
         val serializableZReport = call.receive<ZReport>()
-        val user = extractKkmDriverUser(serializableZReport)
+        val user = serializableZReport.extractKkmDriverUser()
         // Responds only after the driver finishes, so an exception here skips the empty reply.
         driver.zReport(
             user,
