@@ -2,7 +2,7 @@ package ru.lanterix.kkm.desktop.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import ru.lanterix.network.NetworkUtilsImpl
+import ru.lanterix.mdns.utils.NetworkUtilsImpl
 
 /**
  * Builds network utilities without dependencies; the scope and parameters passed in are unused.

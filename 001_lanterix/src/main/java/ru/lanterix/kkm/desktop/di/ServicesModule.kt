@@ -27,7 +27,7 @@ import ru.lanterix.kkm.domain.service.TesterModeServiceImpl
 import ru.lanterix.kkm.ui.screen.main.LeaveRequestVisibility
 import ru.lanterix.kkm.ui.screen.main.SettingsNotification
 import ru.lanterix.logger.core.LoggerFactory
-import ru.lanterix.network.NetworkUtilsImpl
+import ru.lanterix.mdns.utils.NetworkUtilsImpl
 
 /**
  * Модуль сервисов для desktop-приложения
