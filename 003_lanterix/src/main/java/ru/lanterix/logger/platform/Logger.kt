@@ -10,7 +10,8 @@ import ru.lanterix.logger.core.Logger as CoreLogger
 import ru.lanterix.logger.core.LoggerFactory as CoreLoggerFactory
 
 /**
- * JVM logger factory: every logger writes to the standard error stream.
+ * JVM logger factory: every logger writes to the standard error stream and keeps its line for
+ * [recordedLogLines].
  */
 class LoggerFactory : CoreLoggerFactory()
 
@@ -18,6 +19,15 @@ class LoggerFactory : CoreLoggerFactory()
  * Creates a logger tagged with the class name of [owner] (or with [owner] itself when it is a string).
  */
 fun Logger(owner: Any): CoreLogger = StreamLogger(owner as? String ?: owner::class.simpleName ?: "Logger")
+
+private const val MAX_RECORDED_LINES = 5000
+
+private val recorded = ArrayDeque<String>()
+
+/**
+ * The latest log lines of this process, oldest first, at most [MAX_RECORDED_LINES].
+ */
+fun recordedLogLines(): List<String> = synchronized(recorded) { recorded.toList() }
 
 private class StreamLogger(private val tag: String) : CoreLogger {
     override fun log(level: LogLevel, log: Log, throwable: Throwable?) {
@@ -27,6 +37,10 @@ private class StreamLogger(private val tag: String) : CoreLogger {
             if (throwable != null) append('\n').append(StringWriter().also { throwable.printStackTrace(PrintWriter(it)) })
         }
         System.err.println(line)
+        synchronized(recorded) {
+            recorded.addLast(line)
+            if (recorded.size > MAX_RECORDED_LINES) recorded.removeFirst()
+        }
     }
 
     private companion object {
