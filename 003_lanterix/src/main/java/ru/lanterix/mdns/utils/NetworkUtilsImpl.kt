@@ -7,6 +7,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -14,10 +16,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 
-public class NetworkUtilsImpl(coroutineContext: CoroutineContext) : NetworkUtils {
+public class NetworkUtilsImpl(
+    coroutineContext: CoroutineContext = Dispatchers.Default + Job(),
+) : NetworkUtils, ru.lanterix.kkm.domain.network.NetworkUtils {
     /**
      * Cancelled by close(); after that the state flow no longer updates.
      */
@@ -43,6 +48,12 @@ public class NetworkUtilsImpl(coroutineContext: CoroutineContext) : NetworkUtils
     // Interfaces are polled only while there are subscribers.
     override val networkInterfaceState: StateFlow<NetworkInterfaceInfo?> = networkInterfaceFlow
         .stateIn(scope, SharingStarted.WhileSubscribed(), getNetworkInterface())
+
+    /**
+     * The chosen interface's IPv4 address as text, or an empty string while there is none.
+     */
+    override val ipFlow: Flow<String>
+        get() = networkInterfaceState.map { it?.inet4Address?.hostAddress.orEmpty() }
 
     /**
      * Picks a multicast-capable interface with a site-local IPv4 address.

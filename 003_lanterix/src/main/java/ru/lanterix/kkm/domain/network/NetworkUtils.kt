@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
  * Exposes the device IP address as a flow of strings rather than a single value.
  */
 interface NetworkUtils {
-    fun getIpFlow(): Flow<String>
+    val ipFlow: Flow<String>
 }

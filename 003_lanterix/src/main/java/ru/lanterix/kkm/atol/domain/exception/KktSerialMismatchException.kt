@@ -1,6 +1,6 @@
 package ru.lanterix.kkm.atol.domain.exception
 
 /**
- * Carries only a message, no cause; internal to this module.
+ * Carries only a message, no cause.
  */
-internal class KktSerialMismatchException(message: String) : Exception(message)
+class KktSerialMismatchException(message: String) : Exception(message)

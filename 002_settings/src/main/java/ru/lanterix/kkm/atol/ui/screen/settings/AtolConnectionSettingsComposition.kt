@@ -36,7 +36,8 @@ import ru.lanterix.kkm.ui.theme.QrKkmTheme
 @Composable
 fun AtolConnectionSettingsCompositionPreview() {
     QrKkmTheme {
-        AtolConnectionSettingsComposition()
+        // Only lanSelected is passed, so every other parameter keeps its default.
+        AtolConnectionSettingsComposition(lanSelected = true)
     }
 }
 

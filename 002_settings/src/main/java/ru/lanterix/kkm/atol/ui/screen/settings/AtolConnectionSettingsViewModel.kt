@@ -17,7 +17,7 @@ import ru.lanterix.kkm.atol.ui.screen.settings.model.AtolConnectionState
 import ru.lanterix.logger.core.extension.warn
 import ru.lanterix.logger.platform.Logger
 
-internal class AtolConnectionSettingsViewModel(
+class AtolConnectionSettingsViewModel(
     private val atolConnectionRepository: AtolConnectionRepository,
     private val kkmService: AtolServiceController,
 ) : ViewModel() {
@@ -134,7 +134,7 @@ internal class AtolConnectionSettingsViewModel(
         // USB ignores hostname and port. With gRPC on, the gRPC port must be non-blank too. Range
         // and format checks wait for save().
         val saveIsActive = isChanged && (!s.lanSelected || fieldsFilled) && grpcFieldsFilled
-        state.update { it.copy(isSaveActive = saveIsActive) }
+        state.update { it.copy(saveIsActive = saveIsActive) }
     }
 
     private fun AtolConnectionState.toAtolConnection(): AtolConnection = AtolConnection(
