@@ -10,8 +10,8 @@ import ru.lanterix.kkm.service.server.mapper.ExceptionMapper
 class AtolExceptionMapper : ExceptionMapper {
     override fun invoke(t: Throwable): Error =
         Error(
-            type = t.toErrorType(),
-            message = t.message ?: t.javaClass.simpleName
+            errorType = t.toErrorType(),
+            errorDescription = t.message ?: t.javaClass.simpleName
         )
 
     private fun Throwable.toErrorType(): ErrorType {

@@ -2,7 +2,7 @@ package ru.lanterix.kkm.desktop.adapter
 
 import java.time.ZoneId
 import kotlin.time.Instant
-import kotlin.time.jdk8.toKotlinInstant
+import kotlin.time.toKotlinInstant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.toKotlinLocalDateTime
 import ru.lanterix.kkm.desktop.adapter.mapping.toAtolEncashment
@@ -101,7 +101,7 @@ class AtolKkmDriverService(
             printBlocks.map { it.toValteRioBlock() },
             check.orderPlaceUrl,
         ).atolResponse?.let { response ->
-            response.documentNumber?.let { check.toCheckResult(it, response.time?.toInstant()) }
+            response.lastDocumentNumber?.let { check.toCheckResult(it, response.lastDocumentDateTime?.toInstant()) }
         }
             ?: atol.documentInfo().run { check.toCheckResult(number, dateTime.toInstant()) }
     }

@@ -13,6 +13,7 @@ import ru.lanterix.kkm.desktop.driver.atol.AtolPlatformKKMDriver
 import ru.lanterix.kkm.desktop.driver.atol.support.AtolTcpAddress
 import ru.lanterix.kkm.desktop.driver.atol.support.ContactMethodValidatorService
 import ru.lanterix.kkm.desktop.driver.atol.support.DefaultAtolFactoryService
+import ru.lanterix.kkm.desktop.driver.atol.support.DefaultContactMethodValidatorService
 import ru.lanterix.kkm.desktop.driver.atol.support.DesktopImageProcessorService
 import ru.lanterix.kkm.desktop.driver.atol.support.ImageProcessorService
 import ru.lanterix.kkm.desktop.driver.esm.EsmDriver
@@ -33,10 +34,10 @@ private fun createKkmDriverService(scope: Scope, params: ParametersHolder): KkmD
     return PostprocessingKkmDriverService(
         SerializingKkmDriverService(
             delegate = AtolKkmDriverService(
-                driver = AtolPlatformKKMDriver(
-                    tcpAddress = tcpAddress,
-                    port = port,
-                    atolFactoryService = scope.get<AtolFactoryService>(),
+                atol = AtolPlatformKKMDriver(
+                    address = tcpAddress,
+                    grpcPort = port,
+                    factoryService = scope.get<AtolFactoryService>(),
                     contactMethodValidatorService = scope.get<ContactMethodValidatorService>(),
                     imageProcessorService = scope.get<ImageProcessorService>(),
                 )
@@ -64,7 +65,7 @@ val driverModule = module(createdAtStart = false) {
     // The bind lets the platform driver resolve this singleton by its AtolFactoryService
     // interface. Without it, scope.get<AtolFactoryService>() would fail at resolution time.
     single<DefaultAtolFactoryService> { DefaultAtolFactoryService() } bind AtolFactoryService::class
-    single<ContactMethodValidatorService> { ContactMethodValidatorService() }
+    single<DefaultContactMethodValidatorService> { DefaultContactMethodValidatorService() } bind ContactMethodValidatorService::class
     single<DesktopImageProcessorService> { DesktopImageProcessorService() } bind ImageProcessorService::class
 
     // Callers must resolve with the atolKkmDriver qualifier. As a factory, each resolution builds

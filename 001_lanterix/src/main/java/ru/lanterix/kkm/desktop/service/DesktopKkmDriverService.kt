@@ -31,7 +31,7 @@ class DesktopKkmDriverService(
      * instances if kkmService.driver changes in between.
      */
     override suspend fun getSerialNumber(): String = driver().getSerialNumber()
-    override suspend fun getOrganizationInfo(): OrganizationInfo = driver().getOrganizationInfo()
+    override suspend fun getOrganizationInfo(): OrganizationInfo? = driver().getOrganizationInfo()
     /**
      * Like every method here, this suspends indefinitely while kkmService.driver is null; callers
      * that need a deadline must wrap the call in their own timeout.

@@ -16,7 +16,7 @@ import ru.lanterix.kkm.domain.model.PrintBlock
  */
 interface KkmDriverService {
     suspend fun getSerialNumber(): String
-    suspend fun getOrganizationInfo(): OrganizationInfo
+    suspend fun getOrganizationInfo(): OrganizationInfo?
     suspend fun ping()
     suspend fun beep()
     suspend fun deviceInfo(): KkmDriverDeviceInfo

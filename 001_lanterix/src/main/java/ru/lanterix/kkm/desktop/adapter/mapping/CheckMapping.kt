@@ -87,7 +87,7 @@ internal fun KkmDriverCheckItem.toAtolReceiptItems(): List<KkmDriverReceiptItem>
     val positions = CheckPositionCalculator.calculate(
         price = price,
         quantity = quantity,
-        weight = unitWeight,
+        unitWeight = unitWeight,
         discount = totalAbsoluteDiscount
     )
     // A null tax rate stays null in every receipt item rather than becoming zero.
@@ -98,10 +98,10 @@ internal fun KkmDriverCheckItem.toAtolReceiptItems(): List<KkmDriverReceiptItem>
             name = name,
             price = it.price.toAtolRubles(),
             quantity = it.quantity.toAtolQuantity(),
-            tax = taxValue,
-            discount = it.discount.toAtolRubles(),
-            markingCode = markingCode,
-            markingGtin = markingGtin,
+            taxValue = taxValue,
+            totalAbsoluteDiscount = it.discount.toAtolRubles(),
+            marking = markingCode,
+            gtin = markingGtin,
             sellingType = sellingType,
             industryAttribute = industryAttribute?.toContractIndustryAttribute(),
         )

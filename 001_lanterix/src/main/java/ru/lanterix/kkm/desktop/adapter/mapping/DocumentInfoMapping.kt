@@ -12,14 +12,14 @@ internal fun AtolKkmDriverDocumentInfo.toDomainDocumentInfo(): KkmDriverDocument
     // The transaction amount is rounded to two decimals half up, and the RRN is stored as the
     // reference.
     return KkmDriverDocumentInfo(
-        number = number,
+        number = number.toLong(),
         dateTime = dateTime.toKotlinLocalDateTime(),
         posTransaction = posTransaction?.let {
             PosTransaction(
                 amount = it.amount.toDomainMoney(),
-                reference = it.transactionRRN,
+                transactionRrn = it.transactionRRN,
                 authorizationCode = it.authorizationCode,
-                acquirerUniqueId = it.qrcId,
+                qrcId = it.qrcId,
                 slipNumber = it.slipNumber,
             )
         },

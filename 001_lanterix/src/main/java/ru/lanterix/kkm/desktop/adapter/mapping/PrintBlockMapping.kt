@@ -1,5 +1,6 @@
 package ru.lanterix.kkm.desktop.adapter.mapping
 
+import kotlin.math.roundToInt
 import kotlin.time.DurationUnit
 import ru.valterio.model.ImageBlock
 import ru.valterio.model.QRCodeBlock
@@ -46,6 +47,7 @@ fun PrintBlock.toValteRioBlock(): RTemplatesBlock {
             quality = quality.toValteRioQuality(),
             leftMargin = horizontalOffset,
             inverted = inversedColor,
+            scale = scale.roundToInt(),
         )
         is PrintBlock.Sound -> SoundBlock(
             frequency = frequency,

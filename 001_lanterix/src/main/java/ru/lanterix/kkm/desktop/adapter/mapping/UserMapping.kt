@@ -16,7 +16,7 @@ fun KkmDriverUser.toAtolUser(): User {
         val name = firstName.trim()
         User(
             lastName = name.substringAfter(' ', missingDelimiterValue = "").trim(),
-            name = name.substringBefore(' '),
+            firstName = name.substringBefore(' '),
             inn = inn,
         )
     } else {
@@ -24,7 +24,7 @@ fun KkmDriverUser.toAtolUser(): User {
         // lastName fills name. Blank parts are dropped, so no stray spaces remain.
         User(
             lastName = listOfNotNull(firstName.trim().ifEmpty { null }, middleName?.trim()?.ifEmpty { null }).joinToString(" "),
-            name = lastName.orEmpty().trim(),
+            firstName = lastName.orEmpty().trim(),
             inn = inn,
         )
     }

@@ -109,7 +109,7 @@ class AtolPlatformKKMDriver private constructor(
             // lowLevel must exist before the state and the executor, because both of them take it
             // as a dependency.
             val lowLevel = AtolPlatformKKMLowLevel(
-                config = AtolPlatformKKMConfiguration.from(address, grpcPort),
+                configuration = AtolPlatformKKMConfiguration.from(address, grpcPort),
                 conversionService = conversionService,
                 factoryService = factoryService,
             )
@@ -122,13 +122,13 @@ class AtolPlatformKKMDriver private constructor(
             // connection.
             val state = AtolPlatformKKMState(
                 lowLevel = lowLevel,
-                commandExecutor = AtolPlatformKKMCommandBatchExecutor(
+                batchExecutor = AtolPlatformKKMCommandBatchExecutor(
                     lowLevel = lowLevel,
                     dispatcher = Dispatchers.IO.limitedParallelism(1),
                     operationTimeoutMs = OPERATION_TIMEOUT_MS,
                 ),
                 conversionService = conversionService,
-                platformPrintBlockPrinter = AtolPlatformPrintBlockPrinter(
+                printBlockPrinter = AtolPlatformPrintBlockPrinter(
                     imageProcessorService = imageProcessorService,
                     conversionService = conversionService,
                 ),

@@ -3,7 +3,7 @@ package ru.lanterix.kkm.desktop.driver.atol.command
 /**
  * Shared state passed between the commands of one batch and then to its transform.
  */
-internal class AtolPlatformKKMCommandContext {
+class AtolPlatformKKMCommandContext {
     private val values = mutableMapOf<String, Any?>()
 
     /**
@@ -20,7 +20,7 @@ internal class AtolPlatformKKMCommandContext {
      * The cast is unchecked; a wrong T fails later, at the caller's use of the value.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: String): T {
+    operator fun <T> get(key: String): T {
         return values[key] as T
     }
 

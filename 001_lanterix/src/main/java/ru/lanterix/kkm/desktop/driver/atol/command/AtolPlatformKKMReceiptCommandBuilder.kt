@@ -45,7 +45,7 @@ internal class AtolPlatformKKMReceiptCommandBuilder(
             val sanitizedWlSite = wlSite?.takeIf { receipt.hasExternalCardPayment }
             add(
                 OpenReceiptCommand(
-                    receiptType = receipt.type,
+                    type = receipt.type,
                     customerContactValue = customerContactValue,
                     wlSite = sanitizedWlSite,
                     forcePrintCheck = forcePrintCheck,

@@ -12,9 +12,7 @@ class GetShiftInfoCommand : AtolPlatformKKMCommandImplementation {
         val fptr = lowLevel.fptr()
         fptr.setParam(65587, 0)
         lowLevel.requireOk(fptr.queryData())
-        // The value is stored as getParamInt returns it, without toInt, so its type in context
-        // differs from the other integer entries.
-        context.put("shiftNumber", fptr.getParamInt(65599))
+        context.put("shiftNumber", fptr.getParamInt(65599).toInt())
         val mode = fptr.getParamInt(65592).toInt()
         // Ненулевое состояние смены означает, что смена открыта
         context.put("isShiftOpened", mode != 0)

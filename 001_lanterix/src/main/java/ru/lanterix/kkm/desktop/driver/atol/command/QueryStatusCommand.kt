@@ -25,11 +25,11 @@ class QueryStatusCommand : AtolCommand<DeviceStatus> {
         return DeviceStatus(
             serialNumber = serialNumber,
             modelName = modelName,
-            arcasInfo = arcasInfo,
-            pairingCode = pairingCode,
-            isCloudConnected = isCloudConnected,
-            userLoggedIn = userLoggedIn,
-            showPrintReceiptConfirmation = showPrintReceiptConfirmation,
+            firmwareVersion = arcasInfo,
+            receiptLineLength = pairingCode,
+            isFiscalDevice = isCloudConnected,
+            isFiscalFn = userLoggedIn,
+            isFnPresent = showPrintReceiptConfirmation,
         )
     }
 }

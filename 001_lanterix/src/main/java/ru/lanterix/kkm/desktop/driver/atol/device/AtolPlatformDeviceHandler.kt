@@ -52,11 +52,11 @@ class AtolPlatformDeviceHandler(
             val mac = QueryMacCommand().execute(lowLevel)
 
             KkmDriverDeviceInfo(
-                serialNumber = status.serialNumber,
-                company = "Атол",
+                identifier = status.serialNumber,
+                manufacturer = "Атол",
                 model = status.modelName,
-                softVersion = status.firmwareVersion,
-                fontLineWidthSymbols = status.receiptLineLength,
+                version = status.firmwareVersion,
+                symbolsPerLine = status.receiptLineLength,
                 mac = mac,
             )
         }
@@ -81,13 +81,13 @@ class AtolPlatformDeviceHandler(
             }
 
             KkmDriverInformation(
-                connected = true,
-                fiscalDevice = status.isFiscalDevice(),
-                fiscalStorage = status.isFiscalFn(),
-                fiscalStoragePresented = status.isFnPresent(),
-                fiscalStorageInEnabledState = fnQueryResult == 0,
-                availableTaxationTypes = taxationTypesFromMask(systemTaxationMask),
-                cashDrawerOpened = cashDrawerOpened,
+                receivedDeviceInfo = true,
+                isFiscalDevice = status.isFiscalDevice,
+                isFiscalFN = status.isFiscalFn,
+                isFNPresent = status.isFnPresent,
+                checkTaxationTypes = fnQueryResult == 0,
+                taxationTypes = taxationTypesFromMask(systemTaxationMask),
+                checkCash = cashDrawerOpened,
             )
         }
 
@@ -104,8 +104,8 @@ class AtolPlatformDeviceHandler(
                     lowLevel.requireOk(fptr.printText())
                 },
                 BeginNonFiscalDocumentCommand(),
-                command("DisableFooter") { _, context ->
-                    context.disableFooter()
+                command("DisableFooter") { lowLevel, context ->
+                    atolPlatformDeviceHandlerTestCheck3(lowLevel, context)
                 },
                 EndNonFiscalDocumentCommand(false),
             ),

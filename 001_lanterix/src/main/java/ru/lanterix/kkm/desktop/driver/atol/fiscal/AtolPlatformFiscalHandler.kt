@@ -53,17 +53,16 @@ import ru.lanterix.kkm.desktop.driver.atol.result.KkmDriverSellCounters
 import ru.lanterix.kkm.desktop.driver.atol.support.ContactMethodValidatorService
 
 class AtolPlatformFiscalHandler(
-    private val state: AtolPlatformKKMState,
+    internal val state: AtolPlatformKKMState,
     private val contactMethodValidatorService: ContactMethodValidatorService,
 ) : EncashmentKkmDriver, AnnulmentDocumentKkmDriver, ContinueDocumentKkmDriver, ReceiptKkmDriver,
     OrderCorrectionKkmDriver, OrderToSumCorrectionKkmDriver, SumCorrectionKkmDriver,
     SellCountersKkmDriver, DocumentInfoKkmDriver {
-    private val receiptCommandBuilder = AtolPlatformKKMReceiptCommandBuilder(
+    internal val receiptCommandBuilder = AtolPlatformKKMReceiptCommandBuilder(
         state.conversionService,
         contactMethodValidatorService,
-    ) { sum, taxType ->
-        AtolPlatformTaxMath.taxValueFromSum(sum, taxType)
-    }
+        CommandFactory::invoke,
+    )
 
     override suspend fun receipt(
         user: KkmDriverUser,
@@ -82,15 +81,16 @@ class AtolPlatformFiscalHandler(
 
         // Receipt, correction, annulment and continue-print work goes through submitSerial so the
         // multi-step device exchange runs as one batch.
-        val response = state.batchExecutor.submitSerial {
-            receiptAtolResponse(
+        val response = state.batchExecutor.submitSerial { lowLevel ->
+            ReceiptResponseCommand(
+                handler = this,
                 user = user,
                 receipt = receipt,
                 customerContactValue = customerContactValue,
                 wlSite = wlSite,
                 forcePrintCheck = forcePrintCheck,
-                additionalCommands = additionalCommands,
-            )
+                printBlockCommands = additionalCommands,
+            )(lowLevel)
         }
 
         return KkmDriverReceiptResult(true, response)
@@ -104,8 +104,8 @@ class AtolPlatformFiscalHandler(
         // batch in this order.
         state.batchExecutor.submit(
             listOf(
-                command("SetEncashmentAmount") { encashmentSetAmount(encashment) },
-                command("Encashment") { encashmentAction(encashment) },
+                command("SetEncashmentAmount") { lowLevel, context -> EncashmentValueCommand(encashment)(lowLevel, context) },
+                command("Encashment") { lowLevel, context -> EncashmentTypeCommand(encashment)(lowLevel, context) },
             )
         )
         // The result echoes the requested value, not a figure read back from the device.
@@ -181,7 +181,7 @@ class AtolPlatformFiscalHandler(
 
     override suspend fun sellCounters(): KkmDriverSellCounters {
         return state.batchExecutor.submitSerial { lowLevel ->
-            readSellCounters(lowLevel, state.conversionService)
+            sellCounters(lowLevel)
         }
     }
 
@@ -198,12 +198,11 @@ class AtolPlatformFiscalHandler(
         }
     }
 
-    private suspend fun closeCheck(
+    internal suspend fun closeCheck(
         lowLevel: AtolPlatformKKMLowLevel,
         context: AtolPlatformKKMCommandContext,
     ) {
-        executeAll(
-            lowLevel = lowLevel,
+        lowLevel.executeAll(
             context = context,
             commands = listOf(
                 CloseCheckCommand(),
@@ -213,22 +212,20 @@ class AtolPlatformFiscalHandler(
         // Checked after the close commands and before reading the last document state, so an
         // unprinted document fails here and that state is not read.
         ensureDocumentPrinted(context)
-        executeAll(
-            lowLevel = lowLevel,
+        lowLevel.executeAll(
             context = context,
             commands = listOf(LastDocumentStateCommand()),
         )
     }
 
-    private suspend fun annulment(
+    internal suspend fun annulment(
         lowLevel: AtolPlatformKKMLowLevel,
         ignoreIfClosed: Boolean,
     ) {
         // A new context per call keeps the state read here separate from the caller's correction
         // context.
         val context = AtolPlatformKKMCommandContext()
-        executeAll(
-            lowLevel = lowLevel,
+        lowLevel.executeAll(
             context = context,
             commands = listOf(CheckStateCommand()),
         )
@@ -241,8 +238,7 @@ class AtolPlatformFiscalHandler(
         }
 
         try {
-            executeAll(
-                lowLevel = lowLevel,
+            lowLevel.executeAll(
                 context = context,
                 commands = listOf(CancelCheckCommand()),
             )
@@ -268,8 +264,7 @@ class AtolPlatformFiscalHandler(
         ignoreIfClosed: Boolean,
     ) {
         val context = AtolPlatformKKMCommandContext()
-        executeAll(
-            lowLevel = lowLevel,
+        lowLevel.executeAll(
             context = context,
             commands = listOf(CheckStateCommand()),
         )
@@ -280,8 +275,7 @@ class AtolPlatformFiscalHandler(
             return
         }
 
-        executeAll(
-            lowLevel = lowLevel,
+        lowLevel.executeAll(
             context = context,
             commands = listOf(ContinuePrintCommand()),
         )
@@ -316,13 +310,13 @@ class AtolPlatformFiscalHandler(
         val commands = buildList {
             add(
                 OperatorLoginCommand(
-                    userName = correction.cashierName,
-                    userINN = correction.cashierINN,
+                    fullName = correction.cashierName,
+                    inn = correction.cashierINN,
                 )
             )
             add(
                 OpenCorrectionReceiptCommand(
-                    electronically = !correction.receiptElectronically,
+                    printOnCheckTape = !correction.receiptElectronically,
                     receiptType = when (correction.receiptType) {
                         KkmDriverCorrectionReceiptType.SELL -> AtolPlatformCorrectionReceiptType.SellCorrection
                         KkmDriverCorrectionReceiptType.RETURN_SELL -> AtolPlatformCorrectionReceiptType.SellReturnCorrection
@@ -334,7 +328,7 @@ class AtolPlatformFiscalHandler(
                     },
                     correctionDescription = correction.correctionDescription,
                     correctionDate = correction.correctionDate,
-                    documentNumber = correction.prescriptionNumber,
+                    prescriptionNumber = correction.prescriptionNumber,
                 )
             )
             // Items go in after the receipt is opened and before the payments.
@@ -343,7 +337,7 @@ class AtolPlatformFiscalHandler(
         }
 
         try {
-            executeAll(lowLevel = lowLevel, context = context, commands = commands)
+            lowLevel.executeAll(context = context, commands = commands)
             closeCheck(lowLevel = lowLevel, context = context)
         } catch (exception: Throwable) {
             // Cleanup errors are swallowed so the caller sees the original failure rather than one
@@ -371,8 +365,8 @@ class AtolPlatformFiscalHandler(
         paymentType: Int,
         key: String,
     ): AtolPlatformKKMCommandImplementation {
-        return command("CorrectionPayment:$key") {
-            correctionPaymentAction(paymentType, value)
+        return command("CorrectionPayment:$key") { lowLevel, context ->
+            CorrectionPaymentCommand(paymentType, value)(lowLevel, context)
         }
     }
 
@@ -384,7 +378,7 @@ class AtolPlatformFiscalHandler(
         return this is KkmDriverException && atolCode == code
     }
 
-    private fun isNoPaperError(error: Throwable): Boolean {
+    internal fun isNoPaperError(error: Throwable): Boolean {
         return error.isAtolDeviceError(44)
     }
 }

@@ -19,14 +19,14 @@ internal class ReceiptResponseCommand(
     private val handler: AtolPlatformFiscalHandler,
     private val user: KkmDriverUser,
     private val receipt: KkmDriverReceipt,
-    private val customerContactValue: String,
-    private val wlSite: String,
+    private val customerContactValue: String?,
+    private val wlSite: String?,
     private val forcePrintCheck: Boolean,
     private val printBlockCommands: AtolPlatformPrintBlockCommands,
 ) {
     suspend operator fun invoke(lowLevel: AtolPlatformKKMLowLevel): AtolResponse {
         // Reset first so a failed run never leaves a stale continue-print expectation.
-        handler.state.setExpectingContinuePrint(false)
+        handler.state.expectingContinuePrint = false
         val context = AtolPlatformKKMCommandContext()
         var commandsExecuted = false
         // Any throwable, from building, executing or closing, becomes the error; a successful run
@@ -39,12 +39,12 @@ internal class ReceiptResponseCommand(
                 wlSite = wlSite,
                 forcePrintCheck = forcePrintCheck,
                 printBlockCommands = printBlockCommands.commands,
-                ffdVersionCommand = GetFFDVersionCommand(handler.state.conversionService),
+                getFFDVersionCommand = GetFFDVersionCommand(handler.state.conversionService),
                 getInfoCommand = GetInfoCommand(),
                 cancelMarkingCodeValidationCommand = CancelMarkingCodeValidationCommand(),
                 operatorLoginCommand = OperatorLoginCommand(user),
                 checkStateCommand = CheckStateCommand(),
-                markingTimeZoneCommand = MarkingTimeZoneCommand(),
+                markingTimeZone = MarkingTimeZoneCommand(),
             )
             lowLevel.executeAll(context, commands)
             // Marks that every command ran, so a later failure can only come from closeCheck and

@@ -22,7 +22,7 @@ internal suspend fun AtolPlatformFiscalHandler.sellCounters(
     lowLevel: AtolPlatformKKMLowLevel
 ): KkmDriverSellCounters = with(lowLevel) {
     // Runs before any counter query, so every command below sees the device after this call.
-    annulment(true)
+    annulment(lowLevel, true)
 
     // A fresh context per call, so values from an earlier collection cannot stand in for a key
     // that this batch fails to write.
@@ -54,16 +54,16 @@ internal suspend fun AtolPlatformFiscalHandler.sellCounters(
     // With the shift closed, every sale and return total is reported as zero, while cash in the
     // cashbox and the shift number are still passed through.
     return@with KkmDriverSellCounters(
-        sell = if (isShiftOpened) commandContext.get<BigDecimal>("cash") else BigDecimal.ZERO,
-        sellReturn = if (isShiftOpened) commandContext.get<BigDecimal>("returnCash") else BigDecimal.ZERO,
-        sellCashless = if (isShiftOpened) commandContext.get<BigDecimal>("card") else BigDecimal.ZERO,
-        sellCashlessReturn = if (isShiftOpened) commandContext.get<BigDecimal>("returnCard") else BigDecimal.ZERO,
-        sellPrepaid = if (isShiftOpened) commandContext.get<BigDecimal>("prepaid") else BigDecimal.ZERO,
-        sellPrepaidReturn = if (isShiftOpened) commandContext.get<BigDecimal>("returnPrepaid") else BigDecimal.ZERO,
-        sellPostpaid = if (isShiftOpened) commandContext.get<BigDecimal>("credit") else BigDecimal.ZERO,
-        sellPostpaidReturn = if (isShiftOpened) commandContext.get<BigDecimal>("returnCredit") else BigDecimal.ZERO,
-        cashInCashbox = commandContext.get("cashInRegister"),
+        cash = if (isShiftOpened) commandContext.get<BigDecimal>("cash") else BigDecimal.ZERO,
+        returnCash = if (isShiftOpened) commandContext.get<BigDecimal>("returnCash") else BigDecimal.ZERO,
+        card = if (isShiftOpened) commandContext.get<BigDecimal>("card") else BigDecimal.ZERO,
+        returnCard = if (isShiftOpened) commandContext.get<BigDecimal>("returnCard") else BigDecimal.ZERO,
+        prepaid = if (isShiftOpened) commandContext.get<BigDecimal>("prepaid") else BigDecimal.ZERO,
+        returnPrepaid = if (isShiftOpened) commandContext.get<BigDecimal>("returnPrepaid") else BigDecimal.ZERO,
+        credit = if (isShiftOpened) commandContext.get<BigDecimal>("credit") else BigDecimal.ZERO,
+        returnCredit = if (isShiftOpened) commandContext.get<BigDecimal>("returnCredit") else BigDecimal.ZERO,
+        cashInRegister = commandContext.get("cashInRegister"),
         shiftNumber = commandContext.get("shiftNumber"),
-        shiftOpened = isShiftOpened
+        isShiftOpened = isShiftOpened
     )
 }

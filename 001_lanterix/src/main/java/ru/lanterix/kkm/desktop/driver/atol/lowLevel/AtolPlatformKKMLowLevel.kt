@@ -10,9 +10,11 @@ import ru.lanterix.kkm.desktop.driver.atol.command.AtolPlatformKKMCommandContext
 import ru.lanterix.kkm.desktop.driver.atol.command.AtolPlatformKKMCommandImplementation
 import ru.lanterix.kkm.desktop.driver.atol.configuration.AtolPlatformKKMConfiguration
 import ru.lanterix.kkm.desktop.driver.atol.conversionService.AtolPlatformKKMConversionService
+import ru.lanterix.logger.core.debug
+import ru.lanterix.logger.core.warn
 import ru.lanterix.logger.platform.Logger
 
-internal class AtolPlatformKKMLowLevel(
+class AtolPlatformKKMLowLevel internal constructor(
     private val configuration: AtolPlatformKKMConfiguration,
     private val conversionService: AtolPlatformKKMConversionService,
     private val factoryService: AtolFactoryService,
@@ -91,8 +93,8 @@ internal class AtolPlatformKKMLowLevel(
 
         val fptr = fptr()
         throw conversionService.toException(
-            result = fptr.errorCode(),
-            description = fptr.errorDescription(),
+            errorCode = fptr.errorCode(),
+            errorDescription = fptr.errorDescription(),
         )
     }
 
@@ -205,16 +207,16 @@ internal class AtolPlatformKKMLowLevel(
                 val applyResult = pointer.applySingleSettings()
                 if (applyResult != IFptr.LIBFPTR_OK) {
                     throw conversionService.toException(
-                        result = pointer.errorCode(),
-                        description = pointer.errorDescription(),
+                        errorCode = pointer.errorCode(),
+                        errorDescription = pointer.errorDescription(),
                     )
                 }
 
                 val openResult = pointer.open()
                 if (openResult != IFptr.LIBFPTR_OK) {
                     throw conversionService.toException(
-                        result = pointer.errorCode(),
-                        description = pointer.errorDescription(),
+                        errorCode = pointer.errorCode(),
+                        errorDescription = pointer.errorDescription(),
                     )
                 }
 

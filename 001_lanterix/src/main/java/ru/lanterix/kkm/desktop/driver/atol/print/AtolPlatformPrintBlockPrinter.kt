@@ -71,7 +71,7 @@ class AtolPlatformPrintBlockPrinter(
 
         override fun visitTextBlock(textBlock: TextBlock) {
             // Text is emitted line by line.
-            for (line in textBlock.textLine) {
+            for (line in textBlock.strings) {
                 // One command per line, all sharing the block's double-width and double-height
                 // flags. A block with no lines adds no command but still sets needsPrinting.
                 commands.add(AtolPlatformKKMSimpleCommandImplementation("PrintText") { lowLevel, _ ->
@@ -94,10 +94,10 @@ class AtolPlatformPrintBlockPrinter(
             // Image blocks — render via PrintBitmap.
 
             // no bitmap bytes — nothing to print
-            val bytes = imageBlock.byteArray ?: return
+            val bytes = imageBlock.image ?: return
 
             // driver alignment codes
-            val imageAlignment = when (imageBlock.alignment.name) {
+            val imageAlignment = when (imageBlock.horizontalAlignment.name) {
                 "right" -> 2
                 "center" -> 1
                 else -> 0
@@ -122,9 +122,9 @@ class AtolPlatformPrintBlockPrinter(
                 fptr.setParam(65584, imageWidth)
                 fptr.setParam(65757, imageBoolArr)
                 // Scale is multiplied by 100 before being passed; a scale of 2 sends 200.
-                fptr.setParam(65685, 100 * imageBlock.scale)
+                fptr.setParam(65685, 100.0 * imageBlock.coefficient)
                 fptr.setParam(65538, imageAlignment)
-                fptr.setParam(65575, imageBlock.horizontalOffset)
+                fptr.setParam(65575, imageBlock.leftMargin)
 
                 requireOk(lowLevel, fptr.printPixelBuffer())
             })
@@ -134,7 +134,7 @@ class AtolPlatformPrintBlockPrinter(
 
         override fun visitQRCodeBlock(qrCodeBlock: QRCodeBlock) {
             // driver alignment codes
-            val qrAlignment = when (qrCodeBlock.alignment.name) {
+            val qrAlignment = when (qrCodeBlock.horizontalAlignment.name) {
                 "right" -> 2
                 "center" -> 1
                 else -> 0
@@ -155,12 +155,12 @@ class AtolPlatformPrintBlockPrinter(
 
                 // raw driver parameter ids
                 fptr.setParam(65577, 11)
-                fptr.setParam(65576, qrCodeBlock.textLine)
+                fptr.setParam(65576, qrCodeBlock.data)
                 fptr.setParam(65538, qrAlignment)
                 fptr.setParam(65574, qrCodeBlock.scale)
                 fptr.setParam(65580, qrEcl)
-                fptr.setParam(65582, qrCodeBlock.inversedColor)
-                fptr.setParam(65575, qrCodeBlock.horizontalOffset)
+                fptr.setParam(65582, qrCodeBlock.inverted)
+                fptr.setParam(65575, qrCodeBlock.leftMargin)
 
                 requireOk(lowLevel, fptr.printBarcode())
             })

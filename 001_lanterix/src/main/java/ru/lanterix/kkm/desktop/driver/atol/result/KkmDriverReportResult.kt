@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * missing.
  */
 @Serializable
-internal data class KkmDriverReportResult(
+data class KkmDriverReportResult(
     val res: Boolean
 )

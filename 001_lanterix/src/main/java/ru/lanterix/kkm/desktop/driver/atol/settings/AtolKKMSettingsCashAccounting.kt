@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * No default, so serialized settings must carry "accountCash" or decoding fails.
  */
 @Serializable
-internal data class AtolKKMSettingsCashAccounting(
+data class AtolKKMSettingsCashAccounting(
     val accountCash: Boolean // Учитывать наличные
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both flags are required keys named as the properties; neither has a default.
  */
 @Serializable
-internal data class AtolKKMSettingsCashDrawer(
+data class AtolKKMSettingsCashDrawer(
     val automaticOpen: Boolean,         // Автоматически открывать ящик
     val ignoreLowEnergyError: Boolean   // Игнорировать ошибку пониженного энергопитания
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * kotlinx.serialization as one object.
  */
 @Serializable
-internal data class AtolKKMSettingsNetworkAddress(
+data class AtolKKMSettingsNetworkAddress(
     val dhcpEnabled: Boolean,
     val ipAddress: String,
     val subnetMask: String,

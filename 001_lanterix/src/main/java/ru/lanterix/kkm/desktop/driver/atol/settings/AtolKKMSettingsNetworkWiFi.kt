@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Name and password are nullable, so serialized settings may omit them for any mode.
  */
 @Serializable
-internal data class AtolKKMSettingsNetworkWiFi(
+data class AtolKKMSettingsNetworkWiFi(
     val mode: AtolKKMSettingsNetworkWiFiMode,
     val name: String?,
     val password: String?

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Values are serialized by constant name, so renaming one breaks settings already saved.
  */
 @Serializable
-internal enum class AtolKKMSettingsNetworkWiFiMode {
+enum class AtolKKMSettingsNetworkWiFiMode {
     Default, // обычный
     Hotspot, // точка доступа
 }

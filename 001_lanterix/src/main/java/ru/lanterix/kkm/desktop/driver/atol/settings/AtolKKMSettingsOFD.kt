@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Channel has no default and is not nullable, so decoding fails when the field is absent.
  */
 @Serializable
-internal data class AtolKKMSettingsOFD(
+data class AtolKKMSettingsOFD(
     val channel: AtolKKMSettingsOFDChannel, //Канал связи с ОФД
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Constants are stored by name; a renamed constant makes old saved settings fail to decode.
  */
 @Serializable
-internal enum class AtolKKMSettingsOFDChannel {
+enum class AtolKKMSettingsOFDChannel {
     EthernetOverUsb, //Соединение через ПК
     Ethernet, //Встроенный Ethernet
     Wifi,

@@ -22,8 +22,7 @@ class AtolPlatformSettingsHandler(
     // The numeric arguments of bool/string/int below are device setting ids.
     private suspend fun <T> readSettings(block: ReadSettingsScope.() -> T): T {
         return batchExecutor.submitSerial { lowLevel ->
-            val handler = AtolSettingsCommandHandler(lowLevel, conversionService)
-            handler.readBlock(block)
+            ru.lanterix.kkm.desktop.driver.atol.settings.readSettings(lowLevel, block)
         }
     }
 
@@ -32,8 +31,7 @@ class AtolPlatformSettingsHandler(
      */
     private suspend fun writeSettings(block: WriteSettingsScope.() -> Unit) {
         batchExecutor.submitSerial { lowLevel ->
-            val handler = AtolSettingsCommandHandler(lowLevel, conversionService)
-            handler.writeBlock(block)
+            ru.lanterix.kkm.desktop.driver.atol.settings.writeSettings(lowLevel, block)
         }
     }
 
@@ -216,14 +214,14 @@ class AtolPlatformSettingsHandler(
     override suspend fun getSettingsDeviceStatus(): AtolKKMSettingsDeviceStatus {
         return batchExecutor.submitSerial { lowLevel ->
             lowLevel.ensureConnected()
-            lowLevel.getDeviceStatus()
+            getSettingsDeviceStatus(lowLevel)
         }
     }
 
     override suspend fun getSettingsClicheImage(): AtolKKMSettingsClicheImage {
         return batchExecutor.submitSerial { lowLevel ->
             lowLevel.ensureConnected()
-            lowLevel.getClicheImage()
+            getSettingsClicheImage(lowLevel)
         }
     }
 
@@ -250,7 +248,7 @@ class AtolPlatformSettingsHandler(
     override suspend fun getDateTime(): AtolKKMSettingsDateTime {
         return batchExecutor.submitSerial { lowLevel ->
             lowLevel.ensureConnected()
-            lowLevel.getDateTime()
+            getDateTime(lowLevel)
         }
     }
 
@@ -264,7 +262,7 @@ class AtolPlatformSettingsHandler(
     override suspend fun getOFDState(): AtolKKMOFDStatus {
         return batchExecutor.submitSerial { lowLevel ->
             lowLevel.ensureConnected()
-            lowLevel.getOFDState()
+            getOfdState(lowLevel)
         }
     }
 }

@@ -1,0 +1,8 @@
+package ru.lanterix.kkm.desktop.driver.atol.settings
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AtolKKMSettingsDefaultTaxation(
+	val type: AtolKKMSettingsDefaultTaxationType
+)

@@ -1,0 +1,3 @@
+package ru.valterio.util
+
+enum class HorizontalPositionType { left, center, right }

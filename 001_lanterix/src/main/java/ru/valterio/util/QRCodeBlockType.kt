@@ -1,0 +1,3 @@
+package ru.valterio.util
+
+enum class QRCodeBlockType { model1, model2, micro }
