@@ -31,7 +31,7 @@ class DesktopKkmServerStatusService :
     private val attempts = 5
     private var starterJob: Job? = null
 
-    val serverStatusFlow: Flow<KKMServerStatus>
+    override val serverStatusFlow: Flow<KKMServerStatus>
         get() = _serverStatus.combine(
             _fatalError
         ) { status, fatalError ->
@@ -39,7 +39,7 @@ class DesktopKkmServerStatusService :
             fatalError?.let { KKMServerStatus.Failed(it) } ?: status
         }
 
-    fun start(coroutineScope: CoroutineScope) {
+    override fun start(coroutineScope: CoroutineScope) {
         // Repeated calls while monitoring is active are ignored, so only one monitor loop runs at
         // a time.
         if (starterJob?.isActive == true) return

@@ -53,17 +53,17 @@ import ru.lanterix.logger.platform.Logger
  */
 public class DesktopKkmService(
     private val atolConnectionRepository: AtolConnectionRepository,
-    private val fatalErrorReporter: FatalErrorReporter,
+    internal val fatalErrorReporter: FatalErrorReporter,
     private val exceptionMapper: ExceptionMapper,
 ) : KkmServiceController, KoinComponent {
-    private val logger = Logger(this)
+    internal val logger = Logger(this)
 
     /**
      * Exceptions not caught inside coroutines launched in the service scope go to the fatal error
      * reporter instead of being lost.
      */
     private val coroutineExceptionHandler = CoroutineExceptionHandler { _, ex ->
-        fatalErrorReporter.report(ex)
+        CoroutineScope(Dispatchers.Default).launch { fatalErrorReporter.reportFatalError(ex) }
     }
     /**
      * Serializes start and stop so a concurrent call cannot see a half-built or half-torn-down
@@ -86,13 +86,13 @@ public class DesktopKkmService(
     private var kkmServer: KkmDriverServerService? = null
 
     // Записывается из корутины `registerBonjour`, закрывается в [stop].
-    private var bonjour: DesktopBonjour? = null
+    internal var bonjour: DesktopBonjour? = null
 
     public companion object {
         public const val KKM_SERVER_PORT: Int = 10305
         public const val TSPIOT_SERVER_PORT: Int = 51401
         private const val SERVICE_NAME_PREFIX = "tspiot-"
-        private val ESM_INFO_RETRY_DELAY = 15.seconds
+        internal val ESM_INFO_RETRY_DELAY = 15.seconds
     }
 
     override suspend fun start() {
@@ -186,40 +186,31 @@ public class DesktopKkmService(
         scope.launch {
             // If deviceInfo or the ESM wait throws, the exception handler reports it and no
             // announcement is made for this start.
-            val deviceInfo = kkmDriver.deviceInfo()
-            val esmInfo = awaitEsmInfo(get<EsmDriver>())
-            val serviceName = SERVICE_NAME_PREFIX + deviceInfo.getKktSerialNumber()
-            logConnectionSummary(deviceInfo, esmInfo, serviceName)
-
-            bonjour = DesktopBonjour(
-                serviceName,
-                TSPIOT_SERVER_PORT,
-                bonjourTxt(deviceInfo),
-            )
+            BonjourRegistrar(kkmDriver, this@DesktopKkmService).register()
         }
     }
 
     /**
      * Собирает TXT-record для mDNS-объявления.
      */
-    private fun bonjourTxt(deviceInfo: KkmDriverDeviceInfo): Map<String, String> =
+    internal fun bonjourTxt(deviceInfo: KkmDriverDeviceInfo): Map<String, String> =
         buildMap {
             put("kkmManufacturer", deviceInfo.manufacturer)
             put("kkmModel", deviceInfo.model)
             put("kkmDeviceId", deviceInfo.getDeviceIdentifier())
-            put("kkmSerialNumber", deviceInfo.getKktSerialNumber())
+            put("kkmSerialNumber", getKktSerialNumber(deviceInfo))
             put("kkmPort", "$KKM_SERVER_PORT")
         }
 
-    private fun KkmDriverDeviceInfo.getKktSerialNumber(): String {
-        return deviceId
+    internal fun getKktSerialNumber(deviceInfo: KkmDriverDeviceInfo): String {
+        return deviceInfo.deviceId
     }
 
     private fun KkmDriverDeviceInfo.getDeviceIdentifier(): String {
         return serialNumber
     }
 
-    private fun logConnectionSummary(
+    internal fun logConnectionSummary(
         deviceInfo: KkmDriverDeviceInfo,
         esmInfo: EsmInfo,
         serviceName: String,
@@ -227,7 +218,7 @@ public class DesktopKkmService(
         logger.info {
             "DesktopKkmService ready: serviceName='$serviceName', " +
                 "manufacturer=${deviceInfo.manufacturer}, modelName=${deviceInfo.model}, " +
-                "kktSerialNumber=${deviceInfo.getKktSerialNumber()}, esmInfo=$esmInfo, " +
+                "kktSerialNumber=${getKktSerialNumber(deviceInfo)}, esmInfo=$esmInfo, " +
                 "kkmPort=$KKM_SERVER_PORT, tspiotPort=$TSPIOT_SERVER_PORT"
         }
     }
@@ -235,7 +226,7 @@ public class DesktopKkmService(
     /**
      * Ретраит [EsmDriver.info] до успеха, повторяя попытку каждые [ESM_INFO_RETRY_DELAY].
      */
-    private suspend fun awaitEsmInfo(esmDriver: EsmDriver): EsmInfo {
+    internal suspend fun awaitEsmInfo(esmDriver: EsmDriver): EsmInfo {
         // There is no attempt limit. The loop ends only on success or when the scope is cancelled.
         while (true) {
             try {

@@ -33,7 +33,7 @@ class DesktopKkmServiceBridge(
             for (bridge in kkmServerStatusService.bridgeChannel()) {
                 when (bridge) {
                     is ServiceBridge.IsActive -> {
-                        val isActive = kkmService.isActive().value
+                        val isActive = kkmService.isActive.value
                         bridge.deferred.complete(isActive)
                     }
                     is ServiceBridge.Start -> {
