@@ -3,6 +3,7 @@ package ru.lanterix.kkm.ui.app
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import org.koin.compose.viewmodel.koinViewModel
 import ru.lanterix.kkm.ui.app.model.OverlayScreen
@@ -20,7 +21,7 @@ fun App(
     val overlayScreen by appViewModel.overlay.collectAsState()
 
     // The navigation content is drawn first, so any overlay is drawn above it.
-    QrKkmTheme(density = density) {
+    QrKkmTheme(density = density ?: LocalDensity.current) {
         navigationContent()
 
         // Copied into a local so the smart cast to non-null and the subtype checks in the when

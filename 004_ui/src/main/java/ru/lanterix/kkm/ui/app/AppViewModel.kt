@@ -56,42 +56,42 @@ class AppViewModel(
         minute()
     }
 
-    val overlay = MutableStateFlow<OverlayScreen?>(null)
+    internal val overlay = MutableStateFlow<OverlayScreen?>(null)
 
     init {
         // Collection runs for the life of viewModelScope, so overlay follows every driver state
         // change until the view model is cleared.
         viewModelScope.launch {
             // Maps each driver state to the overlay screen that should be shown for it
-            val navigationFlow =
-                driverStateService.driverStateFlow.map { state ->
-                    when (state) {
-                        is DriverState.Check -> {
-                            val printingCheck =
-                                state.check.toPrintingCheck(
-                                    state.printBlocks,
-                                    state.user
-                                )
-                            OverlayScreen.PrintingScreen(printingCheck)
-                        }
-
-                        is DriverState.Encashment ->
-                            when (state.type) {
-                                KkmDriverEncashmentType.CASH_IN ->
-                                    OverlayScreen.OperationScreen(Operation.CASH_IN)
-                                KkmDriverEncashmentType.CASH_OUT ->
-                                    OverlayScreen.OperationScreen(Operation.CASH_OUT)
-                            }
-
-                        DriverState.OpenShift -> OverlayScreen.OperationScreen(Operation.OPEN_SHIFT)
-                        DriverState.ZReport -> OverlayScreen.OperationScreen(Operation.Z_REPORT)
-                        // A null driver state clears the overlay.
-                        null -> null
-                    }
-                }
+            val navigationFlow = driverStateService.getDriverStateFlow().map(::overlayOf)
             overlay.emitAll(navigationFlow)
         }
     }
+
+    internal fun overlayOf(state: DriverState?): OverlayScreen? =
+        when (state) {
+            is DriverState.Check -> {
+                val printingCheck =
+                    state.check.toPrintingCheck(
+                        state.printBlocks,
+                        state.user
+                    )
+                OverlayScreen.PrintingScreen(printingCheck)
+            }
+
+            is DriverState.Encashment ->
+                when (state.type) {
+                    KkmDriverEncashmentType.CASH_IN ->
+                        OverlayScreen.OperationScreen(Operation.CASH_IN)
+                    KkmDriverEncashmentType.CASH_OUT ->
+                        OverlayScreen.OperationScreen(Operation.CASH_OUT)
+                }
+
+            DriverState.OpenShift -> OverlayScreen.OperationScreen(Operation.OPEN_SHIFT)
+            DriverState.ZReport -> OverlayScreen.OperationScreen(Operation.Z_REPORT)
+            // A null driver state clears the overlay.
+            null -> null
+        }
 
     private fun KkmDriverCheck.toPrintingCheck(
         printBlocks: List<PrintBlock>,
@@ -133,12 +133,12 @@ class AppViewModel(
 
             PrintingItem(
                 name = it.name,
-                price = price.toString(),
+                priceWithDiscount = price.toString(),
                 quantity = quantity.toString(),
-                totalPay = totalPay.toString(),
+                totalWithDiscount = totalPay.toString(),
                 totalDiscount = totalAbsoluteDiscount.toString(),
-                totalWithoutDiscount = totalRaw.toString(),
-                measurementUnit = measurementUnit
+                total = totalRaw.toString(),
+                unit = measurementUnit
             )
         }
 
@@ -175,19 +175,19 @@ class AppViewModel(
                 if (netCard > 0.decimal) add(
                     PrintingPayment(
                         type = PrintingPaymentType.CARD,
-                        sum = netCard.toString()
+                        amount = netCard.toString()
                     )
                 )
                 if (prepaid != null) add(
                     PrintingPayment(
                         type = PrintingPaymentType.PREPAID,
-                        sum = prepaid.toString()
+                        amount = prepaid.toString()
                     )
                 )
                 if (credit != null) add(
                     PrintingPayment(
                         type = PrintingPaymentType.CREDIT,
-                        sum = credit.toString()
+                        amount = credit.toString()
                     )
                 )
             }

@@ -8,6 +8,6 @@ import org.jetbrains.skia.Image
 /**
  * Malformed Base64 or bytes Skia cannot decode throw; runCatching turns either failure into null.
  */
-internal actual fun decodeBase64Image(base64: String): ImageBitmap? = runCatching {
+internal fun decodeBase64Image(base64: String): ImageBitmap? = runCatching {
     Image.makeFromEncoded(Base64.Default.decode(base64)).toComposeImageBitmap()
 }.getOrNull()

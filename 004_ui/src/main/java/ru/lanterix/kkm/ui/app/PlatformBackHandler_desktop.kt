@@ -4,4 +4,4 @@ import androidx.compose.runtime.Composable
 
 // На десктопе обработчик «Назад» ничего не делает.
 @Composable
-actual fun PlatformBackHandler(enabled: Boolean, onBack: () -> Unit) = Unit
+fun PlatformBackHandler(enabled: Boolean = true, onBack: () -> Unit) = Unit

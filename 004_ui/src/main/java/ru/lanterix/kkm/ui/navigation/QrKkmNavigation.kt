@@ -43,7 +43,7 @@ fun QrKkmNavigation(
 
         // Back pops this entry to return to the main screen.
         composable<SupportRoute> {
-            SupportComposition(onBack = { navController.popBackStack() })
+            SupportComposition(onBackClick = { navController.popBackStack() })
         }
 
         // Runs inside the same builder after the built-in routes, so callers can add destinations

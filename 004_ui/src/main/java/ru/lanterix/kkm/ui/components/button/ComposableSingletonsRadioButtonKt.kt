@@ -17,9 +17,9 @@ object ComposableSingletonsRadioButtonKt {
   internal val lambda1157944388: @Composable () -> Unit = @Composable {
     RadioButton(
       selected = true,
-      radioContent = lambda1943260741,
-      textContent = lambda2066570652,
-      onSelect = {}
+      icon = lambda1943260741,
+      name = lambda2066570652,
+      onClick = {}
     )
   }
 
@@ -36,9 +36,9 @@ object ComposableSingletonsRadioButtonKt {
   internal val lambda1538069077: @Composable () -> Unit = @Composable {
     RadioButton(
       selected = false,
-      radioContent = lambda1531669356,
-      textContent = lambda669365195,
-      onSelect = {}
+      icon = lambda1531669356,
+      name = lambda669365195,
+      onClick = {}
     )
   }
 }

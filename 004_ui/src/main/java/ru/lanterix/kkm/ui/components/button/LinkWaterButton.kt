@@ -17,8 +17,8 @@ fun LinkWaterButton(
 ) {
     CommonButton(
         modifier = modifier,
-        backgroundColor = QrKkmColor.LinkWater,
-        shadowColor = QrKkmColor.CuriousBlue,
+        backgroundColor = QrKkmColor.linkWater,
+        fontColor = QrKkmColor.curiousBlue,
         active = active,
         onClick = onClick,
         content = content

@@ -12,7 +12,7 @@ import ru.lanterix.kkm.ui.theme.QrKkmColor
 fun LinkWaterIconButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     CommonIconButton(
         modifier = modifier,
-        backgroundColor = QrKkmColor.LinkWater,
+        backgroundColor = QrKkmColor.linkWater,
         onClick = onClick,
         content = content
     )

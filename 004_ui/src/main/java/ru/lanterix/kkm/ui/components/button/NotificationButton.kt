@@ -1,5 +1,6 @@
 package ru.lanterix.kkm.ui.components.button
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -7,6 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import org.jetbrains.compose.resources.painterResource
+import ru.lanterix.kkm.ui.Res
+import ru.lanterix.kkm.ui.attention
+import ru.lanterix.kkm.ui.settings_icon
 import ru.lanterix.kkm.ui.theme.QrKkmTheme
 
 /**
@@ -36,8 +41,14 @@ fun NotificationIconButton(
 fun NotificationIconButtonPreview() {
     QrKkmTheme {
         NotificationIconButton(
-            button = { QrIconButton { QrIcons.Settings } },
-            notification = { NotificationNumber(1) }
+            button = {
+                LinkWaterIconButton(onClick = {}) {
+                    Image(painter = painterResource(Res.drawable.settings_icon), contentDescription = null)
+                }
+            },
+            notification = {
+                Image(painter = painterResource(Res.drawable.attention), contentDescription = null)
+            }
         )
     }
 }

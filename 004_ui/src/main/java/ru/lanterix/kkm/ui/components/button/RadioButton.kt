@@ -58,7 +58,7 @@ fun RadioButton(
     )
 
     val shape = RoundedCornerShape(8.dp)
-    val rippleColor = remember { rippleColor(QrKkmColor.linkWater) }
+    val rippleColor = remember { QrKkmColor.linkWater.rippleColor() }
     // Only press releases are listed, so the release step of the press animation is delayed and a
     // quick tap still shows the ripple instead of cutting it short.
     val delayedReleaseInteractions = remember {
@@ -92,8 +92,8 @@ fun RadioButton(
                     backgroundColor = if (selected) QrKkmColor.linkWater else Color.Transparent,
                     interactionSource = interactionSource,
                     rippleColor = if (selected) Color.Transparent else rippleColor,
-                    delayedReleaseInteractions = delayedReleaseInteractions,
-                    animationDuration = 100.milliseconds,
+                    delayedInteractions = delayedReleaseInteractions,
+                    delayedRipple = 100.milliseconds,
                     onClick = onClick,
                 )
         )

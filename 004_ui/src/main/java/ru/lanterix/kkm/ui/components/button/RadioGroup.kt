@@ -61,17 +61,20 @@ fun RadioGroupPreview() {
             RadioButton(
                 selected = false,
                 onClick = {},
-                label = { Text(text = "operationType1") },
+                icon = {},
+                name = { Text(text = "operationType1") },
             )
             RadioButton(
                 selected = false,
                 onClick = {},
-                label = { Text(text = "operationType2") },
+                icon = {},
+                name = { Text(text = "operationType2") },
             )
             RadioButton(
                 selected = true,
                 onClick = {},
-                label = { Text(text = "operationType3") },
+                icon = {},
+                name = { Text(text = "operationType3") },
             )
         }
     }

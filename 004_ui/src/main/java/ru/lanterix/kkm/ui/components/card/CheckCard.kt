@@ -47,8 +47,8 @@ fun CheckCard(
     // No keys, so the shape is created once per composition.
     val serratedBorder = remember {
         WavyShape(
-            amplitudeHeight = 43.dp,
-            frequency = 5.dp,
+            period = 43.dp,
+            amplitude = 5.dp,
         )
     }
 

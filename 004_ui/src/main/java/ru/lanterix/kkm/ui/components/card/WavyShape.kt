@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.ceil
 
-class WavyShape private constructor(
+class WavyShape(
     private val period: Dp,
     private val amplitude: Dp,
 ) : Shape {

@@ -206,6 +206,10 @@ fun InputPreview() {
 @Composable
 fun TitledInputPreview() {
     QrKkmTheme {
-
+        Input(
+            value = TextFieldValue("Hello world!"),
+            onValueChange = {},
+            title = { Text(text = "Hello world!") },
+        )
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -13,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import ru.lanterix.kkm.ui.components.text.Text
 import ru.lanterix.kkm.ui.theme.QrKkmColor
 import ru.lanterix.kkm.ui.theme.QrKkmTheme
 
@@ -57,8 +59,8 @@ fun InputDecorationBox(
 @Composable
 fun InputDecorationBoxPreview() {
     QrKkmTheme {
-        Box {
-
+        InputDecorationBox {
+            Text("Hello world!", Modifier.padding(8.dp))
         }
     }
 }
@@ -67,8 +69,8 @@ fun InputDecorationBoxPreview() {
 @Composable
 fun FocusedInputDecorationBoxPreview() {
     QrKkmTheme {
-        Box {
-
+        InputDecorationBox(focused = true) {
+            Text("Hello world!", Modifier.padding(8.dp))
         }
     }
 }

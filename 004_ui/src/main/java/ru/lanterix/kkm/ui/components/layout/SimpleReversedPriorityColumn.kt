@@ -3,8 +3,6 @@ package ru.lanterix.kkm.ui.components.layout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.IntrinsicMeasurable
-import androidx.compose.ui.layout.IntrinsicMeasureScope
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
@@ -22,36 +20,6 @@ fun SimpleReversedPriorityColumn(
     // The policy captures no state, so it is created once and reused across recompositions.
     val measurePolicy = remember {
         object : MeasurePolicy {
-            override fun IntrinsicMeasureScope.minIntrinsicWidth(
-                measurables: List<IntrinsicMeasurable>,
-                height: Int,
-            ): Int {
-                // The intrinsic overrides only delegate to the default MeasurePolicy behaviour and
-                // add no sizing rules of their own.
-                return super.minIntrinsicWidth(measurables, height)
-            }
-
-            override fun IntrinsicMeasureScope.minIntrinsicHeight(
-                measurables: List<IntrinsicMeasurable>,
-                width: Int,
-            ): Int {
-                return super.minIntrinsicHeight(measurables, width)
-            }
-
-            override fun IntrinsicMeasureScope.maxIntrinsicWidth(
-                measurables: List<IntrinsicMeasurable>,
-                height: Int,
-            ): Int {
-                return super.maxIntrinsicWidth(measurables, height)
-            }
-
-            override fun IntrinsicMeasureScope.maxIntrinsicHeight(
-                measurables: List<IntrinsicMeasurable>,
-                width: Int,
-            ): Int {
-                return super.maxIntrinsicHeight(measurables, width)
-            }
-
             override fun MeasureScope.measure(
                 measurables: List<Measurable>,
                 constraints: Constraints

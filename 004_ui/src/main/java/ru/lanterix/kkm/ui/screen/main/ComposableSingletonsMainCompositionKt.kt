@@ -10,8 +10,8 @@ import ru.lanterix.kkm.ui.screen.main.model.ServiceStatus
 internal object ComposableSingletonsMainCompositionKt {
     val `lambda$1872270890`: @Composable () -> Unit = {
         MainComposition(
-            kkmFactoryId = "1006025277011242",
-            host = "192.168.0.0",
+            serialNumber = "1006025277011242",
+            ip = "192.168.0.0",
         )
     }
     /**
@@ -62,11 +62,9 @@ internal object ComposableSingletonsMainCompositionKt {
      */
     val `lambda$-20512324`: @Composable () -> Unit = {
         MainComposition(
-            inProgress = false,
-            showLeaveRequest = false,
-            customKkm = true,
-            kkmFactoryId = "1006025277011242",
-            host = "192.168.0.0",
+            leaveRequestVisibility = false,
+            serialNumber = "1006025277011242",
+            ip = "192.168.0.0",
         )
     }
 }

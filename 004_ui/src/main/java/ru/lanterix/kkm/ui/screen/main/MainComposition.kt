@@ -97,7 +97,7 @@ fun MainComposition(
         topBar = {
             QrKkmTopBar {
                 NotificationIconButton(
-                    mainContent = {
+                    button = {
                         LinkWaterIconButton(onClick = onSettingsClick) {
                             Image(
                                 painter = settings,
@@ -105,7 +105,7 @@ fun MainComposition(
                             )
                         }
                     },
-                    notificationContent = {
+                    notification = {
                         if (hasError) {
                             Image(
                                 painter = attention,
@@ -331,7 +331,7 @@ private fun ErrorSupportCard(
             pressedStyle = LocalTextStyle.current
                 .toSpanStyle()
                 .copy(
-                    color = rippleColor(QrKkmColor.curiousBlue),
+                    color = QrKkmColor.curiousBlue.rippleColor(),
                     textDecoration = TextDecoration.Underline
                 )
         ),
@@ -384,7 +384,7 @@ private fun CommonErrorNotificationCard(
             pressedStyle = LocalTextStyle.current
                 .toSpanStyle()
                 .copy(
-                    color = rippleColor(QrKkmColor.curiousBlue),
+                    color = QrKkmColor.curiousBlue.rippleColor(),
                     textDecoration = TextDecoration.Underline
                 )
         ),

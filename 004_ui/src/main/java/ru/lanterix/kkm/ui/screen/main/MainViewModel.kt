@@ -16,6 +16,7 @@ import ru.lanterix.kkm.domain.service.KkmServerStatusService
 import ru.lanterix.kkm.domain.service.SettingsService
 import ru.lanterix.kkm.domain.service.TesterModeService
 import ru.lanterix.kkm.ui.screen.main.model.MainState
+import ru.lanterix.kkm.ui.screen.main.model.withServerStatus
 import ru.lanterix.logger.core.Logger
 import ru.lanterix.logger.core.LoggerFactory
 import ru.lanterix.logger.core.extension.create
@@ -77,7 +78,7 @@ class MainViewModel(
     private fun subscribeToIPStatus() {
         viewModelScope.launch {
             networkUtils.ipFlow.collect { ip ->
-                state.update { it.copy(deviceIpAddress = ip) }
+                state.update { it.copy(ip = ip) }
             }
         }
     }
@@ -86,7 +87,7 @@ class MainViewModel(
         viewModelScope.launch {
             val flow = settingsNotification.hasNotification()
             flow.collect { hasNotification ->
-                state.update { it.copy(hasErrors = hasNotification) }
+                state.update { it.copy(hasError = hasNotification) }
             }
         }
     }
@@ -111,7 +112,7 @@ class MainViewModel(
     private fun subscribeToFirstTerminalConnected() {
         viewModelScope.launch {
             settingsService.firstTerminalConnected.collect { firstTerminalConnected ->
-                state.update { it.copy(firstTerminalConnected = firstTerminalConnected) }
+                state.update { it.copy(msgAddDeviceToTerminal = !firstTerminalConnected) }
             }
         }
     }
@@ -126,32 +127,12 @@ class MainViewModel(
                 kkmServerStatusService.serverStatusFlow,
                 permissionManager.notificationGranted(),
             ) { status, notificationGranted ->
-                when (status) {
-                    KkmServerStatusService.Status.Error -> {
-                        state.update { it.copy(serverStatus = MainState.ServerStatus.Error) }
-                    }
+                state.update { it.withServerStatus(status) }
 
-                    KkmServerStatusService.Status.Running -> {
-                        state.update { it.copy(serverStatus = MainState.ServerStatus.Started) }
-                    }
-
-                    KkmServerStatusService.Status.StartPending -> {
-                        state.update { it.copy(serverStatus = MainState.ServerStatus.Starting) }
-                    }
-
-                    // Shutdown, StopPending and Terminated all collapse into the single Stoped
-                    // state, so the screen cannot tell a stop in progress from a finished one.
-                    KkmServerStatusService.Status.Shutdown,
-                    KkmServerStatusService.Status.StopPending,
-                    KkmServerStatusService.Status.Terminated -> {
-                        state.update { it.copy(serverStatus = MainState.ServerStatus.Stoped) }
-                    }
-                }
-
-                // hasErrors is only ever raised here, never cleared; it drops back only when the
+                // hasError is only ever raised here, never cleared; it drops back only when the
                 // settings-notification flow emits false, so a denied notification permission
                 // keeps the error flag on until that flow emits again.
-                state.update { it.copy(hasErrors = it.hasErrors || notificationGranted.not()) }
+                state.update { it.copy(hasError = it.hasError || notificationGranted.not()) }
             }.collect()
         }
     }

@@ -42,7 +42,7 @@ fun OperationComposition(
             CircleProgress()
             Text(
                 text = "Операция $title\nвыполняется",
-                fontSize = 32.sp,
+                size = 32.sp,
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.Medium
             )
@@ -54,8 +54,6 @@ fun OperationComposition(
 @Composable
 fun OperationCompositionPreview() {
     QrKkmTheme {
-        // Uses the default empty title, so the preview shows the message without an operation
-        // name.
-        OperationComposition()
+        OperationComposition("внесение")
     }
 }

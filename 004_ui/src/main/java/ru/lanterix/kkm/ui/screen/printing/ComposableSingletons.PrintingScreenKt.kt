@@ -22,48 +22,48 @@ object ComposableSingletons {
     internal val `lambda-1357196250`: @Composable () -> Unit = {
         PrintingScreen(
             printingCheck = PrintingCheck(
-                checkType = PrintingCheckType.SELL,
-                blocks = listOf(
+                type = PrintingCheckType.SELL,
+                printingBlocks = listOf(
                     PrintingBlock.Text(text = "Some text"),
-                    PrintingBlock.QRCode(data = "google.com")
+                    PrintingBlock.QRCode(value = "google.com")
                 ),
                 items = listOf(
                     PrintingItem(
                         name = "Some item",
-                        cost = "100",
-                        count = "2",
-                        discount = "200",
-                        markup = "10",
-                        sum = "300",
+                        priceWithDiscount = "100",
+                        quantity = "2",
+                        totalDiscount = "200",
+                        total = "10",
+                        totalWithDiscount = "300",
                         unit = PrintingItemUnit.PIECE
                     )
                 ),
                 total = "400",
                 payments = listOf(
                     PrintingPayment(
-                        paymentType = PrintingPaymentType.CASH,
-                        sum = "100"
+                        type = PrintingPaymentType.CASH,
+                        amount = "100"
                     ),
                     PrintingPayment(
-                        paymentType = PrintingPaymentType.CARD,
-                        sum = "200"
+                        type = PrintingPaymentType.CARD,
+                        amount = "200"
                     ),
                     PrintingPayment(
-                        paymentType = PrintingPaymentType.CREDIT,
-                        sum = "200"
+                        type = PrintingPaymentType.CREDIT,
+                        amount = "200"
                     ),
                     PrintingPayment(
-                        paymentType = PrintingPaymentType.PREPAID,
-                        sum = "200"
+                        type = PrintingPaymentType.PREPAID,
+                        amount = "200"
                     )
                 ),
-                change = "500",
-                cashOperator = "Cashier",
-                date = "2023-01-01 12:00",
-                isOpenedShift = false,
-                email = "verylongtest@mail.example"
+                accepted = "500",
+                cashier = "Cashier",
+                dateTime = "2023-01-01 12:00",
+                forcePrint = false,
+                clientContact = "verylongtest@mail.example"
             ),
-            printingTimeout = 35
+            symbolsPerLine = 35
         )
     }
 }

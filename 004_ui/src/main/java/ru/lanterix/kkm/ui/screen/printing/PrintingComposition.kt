@@ -33,7 +33,7 @@ fun PrintingComposition(
     val verticalScrollState = rememberScrollState()
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topAppBar = { QrKkmTopBar(title) },
+        topBar = { QrKkmTopBar(title) },
     ) {
         // Overscroll effect is disabled for the check card
         CompositionLocalProvider(

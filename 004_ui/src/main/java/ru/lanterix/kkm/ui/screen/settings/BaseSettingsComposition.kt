@@ -36,7 +36,7 @@ fun BaseSettingsComposition(
                 navigationIcon = {
                     IconButton(
                         onClick = onBackClick,
-                        icon = {
+                        content = {
                             Image(
                                 painter = backIcon,
                                 contentDescription = null,

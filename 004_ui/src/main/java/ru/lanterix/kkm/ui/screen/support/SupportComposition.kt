@@ -16,6 +16,12 @@ import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import ru.lanterix.kkm.ui.Res
+import ru.lanterix.kkm.ui.arrow_back
+import ru.lanterix.kkm.ui.employees_ready_answer
+import ru.lanterix.kkm.ui.support_chat
+import ru.lanterix.kkm.ui.support_email
+import ru.lanterix.kkm.ui.support_qr_code
+import ru.lanterix.kkm.ui.write_to_us
 import ru.lanterix.kkm.ui.components.button.IconButton
 import ru.lanterix.kkm.ui.components.screen.QrKkmTopBar
 import ru.lanterix.kkm.ui.components.screen.Scaffold
