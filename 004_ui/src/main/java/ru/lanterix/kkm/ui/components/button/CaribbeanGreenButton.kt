@@ -10,7 +10,7 @@ import ru.lanterix.kkm.ui.theme.QrKkmColor
  * content.
  */
 @Composable
-internal fun CaribbeanGreenButton(
+fun CaribbeanGreenButton(
 	onClick: () -> Unit,
 	modifier: Modifier = Modifier,
 	active: Boolean = true,

@@ -95,7 +95,7 @@ fun AtolConnectionSettingsComposition(
                 RadioButton(
                     selected = !grpcEnabled,
                     {},
-                    label = {
+                    name = {
                         Text(grpcOffStr)
                     },
                     onClick = {
@@ -106,7 +106,7 @@ fun AtolConnectionSettingsComposition(
                 RadioButton(
                     selected = grpcEnabled,
                     {},
-                    label = {
+                    name = {
                         Text(grpcOnStr)
                     },
                     onClick = {
@@ -123,7 +123,7 @@ fun AtolConnectionSettingsComposition(
                 Input(
                     value = grpcPort,
                     onValueChange = onGrpcPortChange,
-                    label = {
+                    title = {
                         Text(portStr)
                     },
                     error = grpcPortError,
@@ -142,7 +142,7 @@ fun AtolConnectionSettingsComposition(
                 RadioButton(
                     selected = !lanSelected,
                     {},
-                    label = {
+                    name = {
                         Text(connectionUsbStr)
                     },
                     onClick = {
@@ -153,7 +153,7 @@ fun AtolConnectionSettingsComposition(
                 RadioButton(
                     selected = lanSelected,
                     {},
-                    label = {
+                    name = {
                         Text(connectionLanStr)
                     },
                     onClick = {
@@ -172,7 +172,7 @@ fun AtolConnectionSettingsComposition(
                 Input(
                     value = hostname,
                     onValueChange = onHostnameChange,
-                    label = {
+                    title = {
                         Text(ipAddressStr)
                     },
                     enabled = lanSelected,
@@ -185,7 +185,7 @@ fun AtolConnectionSettingsComposition(
                 Input(
                     value = port,
                     onValueChange = onPortChange,
-                    label = {
+                    title = {
                         Text(portStr)
                     },
                     enabled = lanSelected,
@@ -199,7 +199,7 @@ fun AtolConnectionSettingsComposition(
             // so the caller must keep it false while input is invalid.
             CaribbeanGreenButton(
                 onClick = onSaveClick,
-                enabled = saveIsActive,
+                active = saveIsActive,
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag(SAVE_BUTTON_TEST_TAG),
