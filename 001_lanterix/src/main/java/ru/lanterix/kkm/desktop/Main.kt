@@ -116,13 +116,13 @@ fun main() {
                                 .align(Alignment.BottomCenter)
                                 .padding(24.dp)
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(QrKkmColor.Shark)
+                                .background(QrKkmColor.shark)
                                 .padding(horizontal = 16.dp, vertical = 12.dp),
                         ) {
                             Text(
                                 text = msg,
                                 color = Color.White,
-                                fontSize = 16.sp,
+                                size = 16.sp,
                             )
                         }
                     }
@@ -176,8 +176,8 @@ private fun AlreadyRunningMessage() {
         ) {
             Text(
                 text = stringResource(Res.string.app_already_running),
-                color = QrKkmColor.Shark,
-                fontSize = 18.sp,
+                color = QrKkmColor.shark,
+                size = 18.sp,
             )
         }
     }

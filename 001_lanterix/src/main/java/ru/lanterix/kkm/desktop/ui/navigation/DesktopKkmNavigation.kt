@@ -36,13 +36,13 @@ fun DesktopKkmNavigation(
     val onAtolSettings = remember(navController) {
         { navController.navigate(AtolSettingsRoute()) }
     }
-    // AtolSettingsRoute is registered through extraNavGraph, so onAtolSettings only works while
+    // AtolSettingsRoute is registered through additionalNavGraphBuilder, so onAtolSettings only works while
     // this destination stays in the graph; navigating to an unregistered route throws.
     QrKkmNavigation(
         navController = navController,
         onTesterModeChanged = onTesterModeChanged,
-        onAtolSettings = onAtolSettings,
-        extraNavGraph = {
+        onSettingsClick = onAtolSettings,
+        additionalNavGraphBuilder = {
             composable<AtolSettingsRoute> {
                 // Экран настроек АТОЛ на белом фоне, с вертикальной прокруткой и внутренними отступами.
                 Box(
@@ -57,7 +57,7 @@ fun DesktopKkmNavigation(
                     // Unit type. It is remembered per navController so the screen receives a
                     // stable callback.
                     val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-                    AtolConnectionSettingsScreen(onBack = onBack)
+                    AtolConnectionSettingsScreen(onBackClick = onBack)
                 }
             }
         },

@@ -2,7 +2,7 @@ package ru.lanterix.kkm.ui.screen.main
 
 import kotlinx.coroutines.flow.Flow
 
-interface SettingsNotification {
+fun interface SettingsNotification {
     /**
      * Returned as a Flow, so callers see every change rather than one reading.
      */
