@@ -52,7 +52,7 @@ val servicesModule =
 
         // Only the NetworkUtils type is bound, so callers get this instance through the interface;
         // one instance is shared across the app.
-        singleOf(::NetworkUtilsImpl) bind NetworkUtils::class
+        single { NetworkUtilsImpl() } bind NetworkUtils::class
 
         // Like the other singleOf entries, this is created lazily on first request and then shared
         // by everyone who asks for PermissionManager.
