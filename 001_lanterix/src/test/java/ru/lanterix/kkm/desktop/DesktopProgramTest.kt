@@ -1,18 +1,22 @@
 package ru.lanterix.kkm.desktop
 
+import esm.EsmStandIn
 import java.nio.file.Files
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertIs
 import kotlin.test.assertTrue
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.koin.core.context.stopKoin
 import ru.lanterix.decimal.decimal
+import ru.lanterix.kkm.atol.domain.exception.KktSerialMismatchException
 import ru.lanterix.kkm.desktop.di.startDesktopKoin
 import ru.lanterix.kkm.desktop.service.DesktopKkmService
 import ru.lanterix.kkm.desktop.service.DesktopKkmServiceBridge
@@ -25,22 +29,17 @@ import ru.lanterix.kkm.service.common.model.CheckPayment
 import ru.lanterix.kkm.service.common.model.CheckType
 import ru.lanterix.kkm.service.common.model.OpenShift
 import ru.lanterix.kkm.service.common.model.PaymentType
+import ru.lanterix.logger.platform.recordedLogLines
 
 /**
  * Starts the service the way Main and the main screen do (Koin, the bridge, the status service; no
- * window) and drives it over HTTP on the printer stand-in.
+ * window) with the ESM stand-in and drives it over HTTP on the printer stand-in.
  */
 class DesktopProgramTest {
 
     @Test
-    fun `a check sent over HTTP is printed and reported by documentInfo`() = runBlocking {
-        System.setProperty("user.home", Files.createTempDirectory("kkm-home").toString())
-        val koin = startDesktopKoin()
-        val scope = CoroutineScope(Dispatchers.Default)
-        try {
-            koin.get<DesktopKkmServiceBridge>().start()
-            val status = koin.get<KkmServerStatusService>()
-            status.start(scope)
+    fun `a check sent over HTTP is printed and reported by documentInfo, and the service is announced`() =
+        runProgram(EsmStandIn(tspiotId = "esm-0000-0001")) { status ->
             withTimeout(30.seconds) { status.serverStatusFlow.first { it is KKMServerStatus.Active } }
 
             KkmApiDriverImpl("127.0.0.1", DesktopKkmService.KKM_SERVER_PORT).use { api ->
@@ -55,6 +54,30 @@ class DesktopProgramTest {
                 assertTrue(after > before)
                 assertEquals(cheque.documentNumber.toLong(), after)
                 assertEquals(500.0, api.sellCounters().cash.sell.toDouble())
+            }
+            // The mDNS announcement under the ESM's id ends with the connection summary.
+            withTimeout(30.seconds) {
+                while (recordedLogLines().none { "serviceName='esm-0000-0001'" in it }) delay(100)
+            }
+        }
+
+    @Test
+    fun `an ESM bound to another KKT stops the service with a fatal error`() =
+        runProgram(EsmStandIn(kktSerial = "00000000000000")) { status ->
+            val failed = withTimeout(30.seconds) { status.serverStatusFlow.first { it is KKMServerStatus.Failed } }
+            assertIs<KktSerialMismatchException>((failed as KKMServerStatus.Failed).reason)
+        }
+
+    private fun runProgram(esm: EsmStandIn, block: suspend (KkmServerStatusService) -> Unit) = runBlocking {
+        System.setProperty("user.home", Files.createTempDirectory("kkm-home").toString())
+        val koin = startDesktopKoin()
+        val scope = CoroutineScope(Dispatchers.Default)
+        try {
+            esm.use {
+                koin.get<DesktopKkmServiceBridge>().start()
+                val status = koin.get<KkmServerStatusService>()
+                status.start(scope)
+                block(status)
             }
         } finally {
             koin.get<DesktopKkmService>().stop()
