@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
+import ru.lanterix.dnssd.model.sameName
 import ru.lanterix.logger.core.LoggerFactory
 import ru.lanterix.logger.core.extension.create
 import ru.lanterix.logger.core.extension.debug
@@ -44,7 +45,7 @@ internal class MDNSIPResponder(
 
     private fun asksForHostname(dns: DNS) = !dns.header.qr && dns.questions.any { question ->
         question.qtype == DNSConstants.TYPE_A &&
-            question.qname.map { it.lowercase() } == hostname.map { it.lowercase() }
+            question.qname.sameName(hostname)
     }
 
     private suspend fun answer(ttl: Int) {

@@ -301,14 +301,11 @@ class Fptr : IFptr {
     }
 
     override fun printPixelBuffer(): Int = call { p ->
-        val width = p.int(WIDTH)
-        val pixels = p[PIXEL_BUFFER] as? ByteArray ?: fail(E_BAD_PARAM, "Не задано изображение")
-        if (width <= 0 || pixels.size % width != 0) fail(E_BAD_PARAM, "Неверная ширина изображения")
-        printLines(listOf("[image ${width}x${pixels.size / width}]"))
+        printLines(listOf(imageLine(pixelBuffer(p))))
     }
 
     override fun printCliche(): Int = call {
-        printLines(clicheImage?.let { (pixels, width) -> listOf("[image ${width}x${pixels.size / width}]") } ?: emptyList())
+        printLines(listOfNotNull(clicheImage?.let(::imageLine)))
     }
 
     override fun clearPictures(): Int = call {
@@ -316,11 +313,17 @@ class Fptr : IFptr {
     }
 
     override fun uploadPixelBufferCliche(): Int = call { p ->
+        clicheImage = pixelBuffer(p)
+    }
+
+    private fun pixelBuffer(p: Map<Int, Any>): Pair<ByteArray, Int> {
         val width = p.int(WIDTH)
         val pixels = p[PIXEL_BUFFER] as? ByteArray ?: fail(E_BAD_PARAM, "Не задано изображение")
         if (width <= 0 || pixels.size % width != 0) fail(E_BAD_PARAM, "Неверная ширина изображения")
-        clicheImage = pixels to width
+        return pixels to width
     }
+
+    private fun imageLine(image: Pair<ByteArray, Int>) = "[image ${image.second}x${image.first.size / image.second}]"
 
     override fun downloadPixelBuffer(): Int = call {
         val (pixels, width) = clicheImage ?: fail(E_NO_DOCUMENT, "Изображение не загружено")
