@@ -91,7 +91,6 @@ public class DesktopKkmService(
     public companion object {
         public const val KKM_SERVER_PORT: Int = 10305
         public const val TSPIOT_SERVER_PORT: Int = 51401
-        private const val SERVICE_NAME_PREFIX = "tspiot-"
         internal val ESM_INFO_RETRY_DELAY = 15.seconds
     }
 

@@ -8,22 +8,14 @@ import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
  * that context, or with the first failure.
  */
 internal class AtolPlatformKKMCommandBatch<T>(
-    private val implementations: List<AtolPlatformKKMCommandImplementation>,
-    private val result: CompletableDeferred<T>,
-    private val transform: (context: AtolPlatformKKMCommandContext) -> T,
-) : AtolPlatformKKMQueueTask {
-    override suspend fun execute(lowLevel: AtolPlatformKKMLowLevel) {
-        runCatching {
-            val context = AtolPlatformKKMCommandContext()
-            lowLevel.executeAll(context, implementations)
-            transform(context)
-        }.fold(result::complete, result::completeExceptionally)
-    }
-
-    override fun cancel(reason: Throwable) {
-        result.completeExceptionally(reason)
-    }
-}
+    implementations: List<AtolPlatformKKMCommandImplementation>,
+    result: CompletableDeferred<T>,
+    transform: (context: AtolPlatformKKMCommandContext) -> T,
+) : AtolPlatformKKMQueueTask by AtolPlatformKKMBlockTask(result, { lowLevel ->
+    val context = AtolPlatformKKMCommandContext()
+    lowLevel.executeAll(context, implementations)
+    transform(context)
+})
 
 /**
  * Runs a block on the low-level driver and completes [result] with its value or failure.
