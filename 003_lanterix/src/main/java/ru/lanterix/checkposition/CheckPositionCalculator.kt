@@ -70,7 +70,7 @@ object CheckPositionCalculator {
             val priceForMainCeil = P.moneyMinus(discountPerQuantityCeil)
             val recalculatedPriceMainFloor = priceForMainFloor.moneyDiv(100.decimal)
             val recalculatedPriceMainCeil = priceForMainCeil.moneyDiv(100.decimal)
-            var recalculatedQuantityMain = Q.quantityDiv(100.decimal)
+            var recalculatedQuantityMain = Q.quantityDiv(1000.decimal)
             val mainSumFloor = recalculatedPriceMainFloor.moneyTimes(recalculatedQuantityMain)
             val mainSumCeil = recalculatedPriceMainCeil.moneyTimes(recalculatedQuantityMain)
             val referenceSum = sum.moneyDiv(100000.decimal)
@@ -134,9 +134,10 @@ object CheckPositionCalculator {
                     }
                 }
                 // Main discount is the original price times the main quantity minus the main sum.
-                // The remainder takes the rest, so both discounts add up to the total discount.
+                // The remainder takes the rest, so both discounts add up to the total discount less
+                // the unit-weight correction, as in the other branches.
                 infoDiscountSumMain = originalPrice.moneyTimes(recalculatedQuantityMain).moneyMinus(mainSum)
-                val infoDiscountSumRemainder = totalAbsoluteDiscount.moneyMinus(infoDiscountSumMain)
+                val infoDiscountSumRemainder = totalAbsoluteDiscount.moneyMinus(unitWeightCorrectionAbsoluteDiscount).moneyMinus(infoDiscountSumMain)
 
                 positions.add(CheckPosition(recalculatedPriceMain, recalculatedQuantityMain, infoDiscountSumMain))
                 positions.add(CheckPosition(recalculatedPriceRemainder, recalculatedQuantityRemainder, infoDiscountSumRemainder))

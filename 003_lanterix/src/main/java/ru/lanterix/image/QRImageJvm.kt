@@ -1,5 +1,6 @@
 package ru.lanterix.image
 
+import java.awt.Color
 import java.awt.image.BufferedImage
 import javax.imageio.IIOImage
 import javax.imageio.ImageIO
@@ -33,6 +34,8 @@ internal class QRImageJvm(
         // used as is.
         val buffered = if (sink is Sink) sink else sink.buffered()
         internalSave(qrImageFormat, buffered)
+        // Pushes what the buffer holds on to the caller's sink.
+        buffered.flush()
     }
 
     override fun toByteArray(qrImageFormat: QRImageFormat): ByteArray {
@@ -54,14 +57,20 @@ internal class QRImageJvm(
                 // Quality is on a 0 to 100 scale; for example 85 becomes 0.85f.
                 param.compressionQuality = qrImageFormat.quality/100.0f
                 val fileOutputStream = ImageIO.createImageOutputStream(outputStream)
-                val outputImage = IIOImage(native, null, null)
+                // JPEG has no alpha channel, so an image with one is first drawn onto white.
+                val opaque = if (!native.colorModel.hasAlpha()) native else
+                    BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).also {
+                        it.createGraphics().apply { drawImage(native, 0, 0, Color.WHITE, null) }.dispose()
+                    }
+                val outputImage = IIOImage(opaque, null, null)
                 try {
                     writer.output = fileOutputStream
                     writer.write(null, outputImage, param)
                 } finally {
                     // Disposing in finally frees the writer's native resources even if encoding
-                    // throws.
+                    // throws; closing the stream writes out what it still caches.
                     writer.dispose()
+                    fileOutputStream.close()
                 }
             }
             QRImageFormat.PNG -> {

@@ -3,6 +3,7 @@ package ru.lanterix.mdnsresponder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -51,9 +52,14 @@ internal class MDNSResponderImpl(
     override fun close() {
         scope.launch {
             // Each responder is closed in its own child coroutine, so one slow close does not hold
-            // up the others.
-            for (jobHostname in jobHostnames.values)
-                launch { jobHostname.mdnsIpResponder.close() }
+            // up the others. The mutex keeps registrations out of the map meanwhile, and the scope
+            // is cancelled only once every close has finished.
+            mutex.withLock {
+                coroutineScope {
+                    for (jobHostname in jobHostnames.values)
+                        launch { jobHostname.mdnsIpResponder.close() }
+                }
+            }
 
             scope.cancel()
         }

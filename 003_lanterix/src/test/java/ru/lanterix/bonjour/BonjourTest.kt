@@ -6,6 +6,7 @@ import kotlin.test.assertEquals
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +18,9 @@ import org.junit.jupiter.api.Test
 import ru.lanterix.bonjour.platform.QRBonjour
 import ru.lanterix.dnssd.discovery.DiscoverEvent
 import ru.lanterix.dnssd.discovery.ServiceDiscovery
+import ru.lanterix.logger.platform.LoggerFactory
 import ru.lanterix.mdns.MulticastDNS
+import ru.lanterix.mdns.factory.GlobalDNSFactory
 import ru.lanterix.mdns.model.DNS
 import ru.lanterix.mdns.model.DNSHeader
 import ru.lanterix.mdns.model.DNSQuestion
@@ -29,6 +32,7 @@ import ru.lanterix.mdns.model.SRVData
 import ru.lanterix.mdns.serialization.GlobalDNSSerialization
 import ru.lanterix.mdns.utils.NetworkInterfaceInfo
 import ru.lanterix.mdns.utils.NetworkUtils
+import ru.lanterix.mdnsresponder.MDNSResponderImpl
 
 class BonjourTest {
 
@@ -50,6 +54,25 @@ class BonjourTest {
         assertEquals(mapOf("sn" to "42", "flag" to ""), found.info)
         assertEquals(networkUtils.networkInterfaceState.value.inet4Address.address.toList(), found.ip)
         bonjour.close()
+        context.cancel()
+    }
+
+    @Test
+    fun `closing the responder says goodbye for its host names`() = runBlocking {
+        val context = Dispatchers.IO + Job()
+        val networkUtils = MachineNetworkUtils()
+        val responderSide = MulticastDNS(networkUtils, context)
+        val listenerSide = MulticastDNS(networkUtils, context)
+        delay(500) // both sockets join the group
+        val responder = MDNSResponderImpl(context, responderSide, GlobalDNSFactory, LoggerFactory())
+        responder.registerHostname(listOf("kkm-bye", "local"), listOf(10, 0, 0, 7))
+        delay(500)
+        val goodbye = async {
+            listenerSide.messages.first { dns -> dns.answers.any { it is DNSRecordA && it.name.first() == "kkm-bye" && it.ttl == 0 } }
+        }
+        delay(200)
+        responder.close()
+        withTimeout(5.seconds) { goodbye.await() }
         context.cancel()
     }
 

@@ -23,8 +23,8 @@ public fun MutableQRImage.adjustContrast(factor: Float) {
         val gc = lut[g]
         val bc = lut[b]
 
-        // Alpha is forced to opaque, so transparency is lost after this call.
-        pixels[i] = (0xFF shl 24) or (rc shl 16) or (gc shl 8) or bc
+        // Alpha is kept, so transparent pixels still read as white afterwards.
+        pixels[i] = (argb and (0xFF shl 24)) or (rc shl 16) or (gc shl 8) or bc
     }
 }
 

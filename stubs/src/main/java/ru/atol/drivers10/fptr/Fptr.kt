@@ -44,6 +44,7 @@ class Fptr : IFptr {
     private var nonFiscalLines: MutableList<String>? = null
     private var clicheImage: Pair<ByteArray, Int>? = null
     private var markingCode: Any? = null
+    private var validatedMarkingStatus: Any? = null
 
     /** Everything printed on the paper tape, line by line, in order. */
     val printed: List<String> get() = tape.toList()
@@ -217,6 +218,8 @@ class Fptr : IFptr {
 
     override fun registration(): Int = call { p ->
         val receipt = openedReceipt()
+        // A marked item must be registered with the status it was validated with.
+        p[MARKING_STATUS]?.let { if (it != validatedMarkingStatus) fail(E_BAD_PARAM, "Статус товара не совпадает с проверенным") }
         val price = p.money(PRICE)
         val quantity = p.money(QUANTITY)
         val sum = (price * quantity - p.money(DISCOUNT)).setScale(2, RoundingMode.HALF_UP)
@@ -355,6 +358,7 @@ class Fptr : IFptr {
 
     override fun beginMarkingCodeValidation(): Int = call { p ->
         markingCode = p[MARKING_CODE] ?: fail(E_BAD_PARAM, "Не задан код маркировки")
+        validatedMarkingStatus = p[MARKING_STATUS]
     }
 
     override fun getMarkingCodeValidationStatus(): Int = call {
@@ -530,6 +534,7 @@ class Fptr : IFptr {
         const val REPORT_ELECTRONICALLY = 65749
         const val PIXEL_BUFFER = 65757
         const val MARKING_CODE = 65760
+        const val MARKING_STATUS = 65846
         const val MARKING_RESULT = 65847
         const val MARKING_OFFLINE_ERROR = 65848
         const val MARKING_READY = 65850

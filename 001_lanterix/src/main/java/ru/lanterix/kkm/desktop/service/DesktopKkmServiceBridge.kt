@@ -44,8 +44,8 @@ class DesktopKkmServiceBridge(
                         })
                     }
                     is ServiceBridge.Stop -> {
-                        // Unlike start, a throwing stop is not caught and ends the request loop.
-                        kkmService.stop()
+                        // A failed stop is logged and still answered, so the request loop goes on.
+                        runCatching { kkmService.stop() }.onFailure { logger.warn(it) }
                         bridge.deferred.complete(Unit)
                     }
                 }

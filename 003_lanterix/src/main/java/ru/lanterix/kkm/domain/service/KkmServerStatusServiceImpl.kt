@@ -62,6 +62,7 @@ internal class KkmServerStatusServiceImpl(
             // Retry until the server is up, failed to start, or attempts are exhausted
             while (lastStatus !is KKMServerStatus.Active &&
                 lastStatus !is KKMServerStatus.FailedToStart &&
+                lastStatus !is KKMServerStatus.NotificationPermissionNotGranted &&
                 attempt != attempts
             ) {
                 attempt++
@@ -75,7 +76,8 @@ internal class KkmServerStatusServiceImpl(
             // Once attempts are exhausted the last status is Failed and monitoring ends; a later
             // start call launches a new cycle because this job has finished.
             if (lastStatus is KKMServerStatus.Failed ||
-                lastStatus is KKMServerStatus.FailedToStart
+                lastStatus is KKMServerStatus.FailedToStart ||
+                lastStatus is KKMServerStatus.NotificationPermissionNotGranted
             ) {
                 return
             }

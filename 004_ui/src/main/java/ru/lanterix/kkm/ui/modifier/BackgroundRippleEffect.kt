@@ -34,8 +34,9 @@ fun Modifier.clickableWithBackgroundRippleEffect(
     onClick: () -> Unit
 ): Modifier = composed {
     // Each fallback is remembered inside composed, so it stays the same object across
-    // recompositions of this element when no argument is given.
-    val currentRippleColor = rippleColor ?: remember { backgroundColor.rippleColor() }
+    // recompositions of this element when no argument is given; the ripple colour follows the
+    // background.
+    val currentRippleColor = rippleColor ?: remember(backgroundColor) { backgroundColor.rippleColor() }
     // The same source goes to both the ripple and clickable, so the ripple reacts to the presses
     // that clickable emits.
     val currentInteractionSource = interactionSource ?: remember { MutableInteractionSource() }

@@ -40,14 +40,14 @@ class MultipleClickNode(
         counter++
 
         val lastMark = lastClickMark
-        // The first release only starts the timer.
+        // The first release only starts the timer, unless it is already enough clicks.
         if (lastMark == null) {
             lastClickMark = TimeSource.Monotonic.markNow()
-            return
+            if (counter < count) return
         }
 
         val nowMark = TimeSource.Monotonic.markNow()
-        val difference = nowMark - lastMark
+        val difference = nowMark - (lastMark ?: nowMark)
         lastClickMark = nowMark
 
         // A gap longer than interval starts a new series, and this release counts as its first

@@ -20,6 +20,7 @@ import ru.lanterix.kkm.desktop.driver.atol.payload.KkmDriverReceiptType
 import ru.lanterix.kkm.desktop.driver.atol.payload.KkmDriverUser
 import ru.lanterix.kkm.desktop.driver.atol.support.DefaultContactMethodValidatorService
 import ru.lanterix.kkm.desktop.driver.atol.support.DesktopImageProcessorService
+import ru.lanterix.kkm.desktop.driver.atol.support.GuestOrderItemSaleMethod
 import ru.valterio.model.QRCodeBlock
 import ru.valterio.model.SoundBlock
 import ru.valterio.model.TextBlock
@@ -94,6 +95,14 @@ class AtolPlatformKKMDriverTest {
         assertFalse(closed.isShiftOpened)
         assertMoney("0", closed.cash)
         assertEquals(6, driver.documentInfo().number)
+    }
+
+    @Test
+    fun `beer on tap is registered with the status it was validated with`() = runBlocking {
+        driver.openShift(user, false)
+        val beer = item("Пиво", "200", "0.5").copy(gtin = "04600000000017", sellingType = GuestOrderItemSaleMethod.exciseGTINImpartible)
+        val sale = receipt(KkmDriverReceiptType.SELL, listOf(beer), KkmDriverReceiptPaymentType.CASH to "100")
+        assertTrue(driver.receipt(user, sale, null, true, null, null).res)
     }
 
     @Test

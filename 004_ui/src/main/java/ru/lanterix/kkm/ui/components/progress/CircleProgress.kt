@@ -45,7 +45,7 @@ fun CircleProgress(
             color = backgroundColor,
             startAngle = 0f,
             sweepAngle = 360f,
-            useCenter = true,
+            useCenter = false,
             topLeft = offset,
             size = diameterSize,
             style = Stroke(width = strokePx)

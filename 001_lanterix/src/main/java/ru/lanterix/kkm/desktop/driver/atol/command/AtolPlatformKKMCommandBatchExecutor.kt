@@ -44,8 +44,7 @@ internal class AtolPlatformKKMCommandBatchExecutor(
                     }
                 }
 
-                // Any failure disconnects and is rethrown, which ends this consumer loop; later
-                // queued tasks then get no processing.
+                // Any failure disconnects and the loop goes on with the next queued task.
                 try {
                     task.execute(lowLevel)
                 } catch (e: Throwable) {
@@ -55,7 +54,7 @@ internal class AtolPlatformKKMCommandBatchExecutor(
                         lowLevel.disconnect()
                     }
 
-                    throw e
+                    continue
                 }
 
                 watchdogJob.cancel()

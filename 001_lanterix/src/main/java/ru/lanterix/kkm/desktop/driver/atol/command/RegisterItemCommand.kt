@@ -70,6 +70,7 @@ class RegisterItemCommand(
             fptr = fptr,
             ffdVersion = ffdVersion,
             marking = markingPayload.marking,
+            isBeerOnTap = markingPayload.isBeerOnTap,
             markingValidationResult = markingValidationResult,
         )
         lowLevel.requireOk(fptr.registration())
@@ -218,6 +219,7 @@ class RegisterItemCommand(
         fptr: IFptr,
         ffdVersion: Int,
         marking: String?,
+        isBeerOnTap: Boolean,
         markingValidationResult: Long,
     ) {
         // Unmarked items send no marking params.
@@ -231,7 +233,8 @@ class RegisterItemCommand(
             0,
         )
         if (ffdVersion >= 120) {
-            fptr.setParam(65846, 1)
+            // The same item status as sent to validation.
+            fptr.setParam(65846, if (isBeerOnTap) 2 else 1)
             fptr.setParam(65886, markingValidationResult)
         }
     }
