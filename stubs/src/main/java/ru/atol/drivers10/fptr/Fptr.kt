@@ -222,7 +222,8 @@ class Fptr : IFptr {
         p[MARKING_STATUS]?.let { if (it != validatedMarkingStatus) fail(E_BAD_PARAM, "Статус товара не совпадает с проверенным") }
         val price = p.money(PRICE)
         val quantity = p.money(QUANTITY)
-        val sum = (price * quantity - p.money(DISCOUNT)).setScale(2, RoundingMode.HALF_UP)
+        // The price comes already discounted; the discount sum is only information for the receipt.
+        val sum = (price * quantity).setScale(2, RoundingMode.HALF_UP)
         receipt.itemsSum += sum
         receipt.lines += "${p[ITEM_NAME] ?: ""} ${price.toPlainString()} x ${quantity.stripTrailingZeros().toPlainString()} = ${sum.toPlainString()}"
     }
@@ -495,7 +496,6 @@ class Fptr : IFptr {
         const val RECEIPT_TYPE = 65545
         const val REPORT_TYPE = 65546
         const val SERIAL_NUMBER = 65559
-        const val DISCOUNT = 65562
         const val PAYMENT_TYPE = 65564
         const val PAYMENT_SUM = 65565
         const val TAX_TYPE = 65569
