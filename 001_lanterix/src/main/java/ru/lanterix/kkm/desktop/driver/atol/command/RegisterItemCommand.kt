@@ -70,7 +70,7 @@ class RegisterItemCommand(
             fptr = fptr,
             ffdVersion = ffdVersion,
             marking = markingPayload.marking,
-            isBeerOnTap = markingPayload.isBeerOnTap,
+            itemStatus = markingPayload.itemStatus,
             markingValidationResult = markingValidationResult,
         )
         lowLevel.requireOk(fptr.registration())
@@ -88,14 +88,7 @@ class RegisterItemCommand(
         // param as a string.
         fptr.setParam(65826, 256)
         fptr.setParam(65760, marking.toByteArray(Charsets.UTF_8))
-        fptr.setParam(
-            65846,
-            if (markingPayload.isBeerOnTap) {
-                2
-            } else {
-                1
-            },
-        )
+        fptr.setParam(65846, markingPayload.itemStatus)
         fptr.setParam(65852, 0)
         if (markingPayload.isBeerOnTap) {
             fptr.setParam(65633, quantity)
@@ -219,7 +212,7 @@ class RegisterItemCommand(
         fptr: IFptr,
         ffdVersion: Int,
         marking: String?,
-        isBeerOnTap: Boolean,
+        itemStatus: Int,
         markingValidationResult: Long,
     ) {
         // Unmarked items send no marking params.
@@ -234,7 +227,7 @@ class RegisterItemCommand(
         )
         if (ffdVersion >= 120) {
             // The same item status as sent to validation.
-            fptr.setParam(65846, if (isBeerOnTap) 2 else 1)
+            fptr.setParam(65846, itemStatus)
             fptr.setParam(65886, markingValidationResult)
         }
     }
@@ -296,7 +289,10 @@ class RegisterItemCommand(
         val marking: String?,
         val isBeerOnTap: Boolean,
         val isMarkingGtin: Boolean,
-    )
+    ) {
+        /** Item status sent with the marking, both to validation and to registration. */
+        val itemStatus: Int get() = if (isBeerOnTap) 2 else 1
+    }
 
     companion object {
         private const val MARKING_HORECA_INDUSTRY_ATTRIBUTE = "mode=horeca"
