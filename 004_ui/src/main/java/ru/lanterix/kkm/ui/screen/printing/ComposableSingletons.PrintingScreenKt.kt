@@ -19,7 +19,7 @@ object ComposableSingletons {
      * Shows the screen with one item of each block kind, all four payment types, a closed shift
      * and a long email, with a printing timeout of 35.
      */
-    internal val `lambda-1357196250`: @Composable () -> Unit = {
+    internal val sampleCheckPreview: @Composable () -> Unit = {
         PrintingScreen(
             printingCheck = PrintingCheck(
                 type = PrintingCheckType.SELL,
