@@ -19,20 +19,20 @@ fun Modifier.verticalFadingEdge(
     color: Color,
 ): Modifier {
     return this.drawWithContent {
-        val paddingPx = length.toPx()
+        val lengthPx = length.toPx()
 
         val scrollValue = scrollState.value
         val maxScroll = scrollState.maxValue
         val scrollFromBottom = maxScroll - scrollValue
 
         // Плавно вычисляем высоту фейдинга для верхней и нижней частей
-        val fadeTop = (scrollValue / paddingPx).coerceAtMost(1f)
-        val fadeBottom = (scrollFromBottom / paddingPx).coerceAtMost(1f)
+        val fadeTop = (scrollValue / lengthPx).coerceAtMost(1f)
+        val fadeBottom = (scrollFromBottom / lengthPx).coerceAtMost(1f)
 
         // Example: length 16dp at density 2 gives 32px, so 8px scrolled gives an 8px band and 40px
         // caps it at 32px.
-        val alphaTop = paddingPx * fadeTop
-        val alphaBottom = paddingPx * fadeBottom
+        val topFadeHeight = lengthPx * fadeTop
+        val bottomFadeHeight = lengthPx * fadeBottom
 
         // Content is drawn first so both gradients lie over it.
         drawContent()
@@ -41,23 +41,23 @@ fun Modifier.verticalFadingEdge(
         val topBrush = Brush.verticalGradient(
             colors = listOf(color, Color.Transparent),
             startY = 0f,
-            endY = alphaTop
+            endY = topFadeHeight
         )
         drawRect(
             brush = topBrush,
-            size = Size(size.width, alphaTop)
+            size = Size(size.width, topFadeHeight)
         )
 
         // Нижняя затемняющая зона
         val bottomBrush = Brush.verticalGradient(
             colors = listOf(Color.Transparent, color),
-            startY = size.height - alphaBottom,
+            startY = size.height - bottomFadeHeight,
             endY = size.height
         )
         // With no size given, the rect runs from topLeft to the bottom-right corner.
         drawRect(
             brush = bottomBrush,
-            topLeft = Offset(0f, size.height - alphaBottom)
+            topLeft = Offset(0f, size.height - bottomFadeHeight)
         )
     }
 }

@@ -33,7 +33,7 @@ fun SimpleReversedPriorityColumn(
                 // Children are measured from last to first, so the later ones get space first
                 // and the earlier ones only receive the height that is left over.
                 val placeables = measurables.asReversed().fastMap { measurable ->
-                    val size = measurable.measure(
+                    val placeable = measurable.measure(
                         constraints.copy(
                             minHeight = 0,
                             maxHeight = maxHeightLeft,
@@ -41,8 +41,8 @@ fun SimpleReversedPriorityColumn(
                     )
                     // Width constraints pass through unchanged, so only height is shared out by
                     // priority.
-                    maxHeightLeft -= size.height
-                    size
+                    maxHeightLeft -= placeable.height
+                    placeable
                 }.asReversed()
 
                 // The column always reports the full maximum size, however much the children use.

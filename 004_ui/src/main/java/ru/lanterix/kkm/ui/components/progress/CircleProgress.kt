@@ -32,11 +32,11 @@ fun CircleProgress(
 ) {
     Canvas(modifier = Modifier.size(size)) {
         val strokePx = strokeWidth.toPx()
-        // Despite its name, this value is the arc's diameter. The stroke is centred on the arc's
+        // The arc's diameter. The stroke is centred on the arc's
         // path, so removing one stroke width keeps its outer edge inside the canvas. With 111dp
         // and 14dp, the box is 97dp.
-        val innerRadius = (size.toPx() - strokePx)
-        val diameterSize = Size(innerRadius, innerRadius)
+        val diameter = size.toPx() - strokePx
+        val diameterSize = Size(diameter, diameter)
         // Shifting by half the stroke centres that box, so the stroke runs exactly from 0 to
         // 111dp.
         val offset = Offset(strokePx / 2, strokePx / 2)
