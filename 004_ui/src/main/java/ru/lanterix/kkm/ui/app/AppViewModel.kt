@@ -63,8 +63,7 @@ class AppViewModel(
         // change until the view model is cleared.
         viewModelScope.launch {
             // Maps each driver state to the overlay screen that should be shown for it
-            val navigationFlow = driverStateService.getDriverStateFlow().map(::overlayOf)
-            overlay.emitAll(navigationFlow)
+            overlay.emitAll(driverStateService.getDriverStateFlow().map(::overlayOf))
         }
     }
 

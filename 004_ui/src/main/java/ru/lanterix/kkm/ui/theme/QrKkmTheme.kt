@@ -30,10 +30,8 @@ fun QrKkmTheme(
     val robotoFamily = RobotoFamily()
     // Remembered once, so later changes to robotoFamily are not picked up by this style.
     val textStyle = remember {
-        val srcTextStyle = TextStyle.Default
-
         // Only size, weight and family are overridden; every other TextStyle.Default field stays.
-        srcTextStyle.merge(
+        TextStyle.Default.merge(
             SpanStyle(
                 fontSize = 28.sp,
                 fontWeight = FontWeight.Normal,

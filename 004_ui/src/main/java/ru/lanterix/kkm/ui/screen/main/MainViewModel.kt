@@ -85,8 +85,7 @@ class MainViewModel(
 
     private fun subscribeToErrors() {
         viewModelScope.launch {
-            val flow = settingsNotification.hasNotification()
-            flow.collect { hasNotification ->
+            settingsNotification.hasNotification().collect { hasNotification ->
                 state.update { it.copy(hasError = hasNotification) }
             }
         }
@@ -102,8 +101,7 @@ class MainViewModel(
 
     private fun subscribeToLeaveRequestVisibility() {
         viewModelScope.launch {
-            val flow = leaveRequestVisibility.visibility()
-            flow.collect { isVisible ->
+            leaveRequestVisibility.visibility().collect { isVisible ->
                 state.update { it.copy(leaveRequestVisibility = isVisible) }
             }
         }
