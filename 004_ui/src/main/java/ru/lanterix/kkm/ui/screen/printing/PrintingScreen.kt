@@ -240,23 +240,23 @@ private fun EmptyLine() {
 
 @Composable
 private fun KeepWidth(
-    str1: String,
-    str2: String,
+    label: String,
+    value: String,
     symbolsPerLine: Int,
     size: TextUnit = TextUnit.Unspecified,
 ) {
     // The +1 reserves at least one separating character between the two strings. Example:
     // "Cashier" (7) and a 20-character name give 28, which fits in a 35-symbol line. At 36 it
     // would no longer fit.
-    val textSize = str1.length + str2.length + 1
+    val textLength = label.length + value.length + 1
 
     // Too long for one line: put the two strings on separate lines
-    if (size == TextUnit.Unspecified && textSize > symbolsPerLine) {
+    if (size == TextUnit.Unspecified && textLength > symbolsPerLine) {
         Column(modifier = Modifier.fillMaxWidth()) {
             // In the split layout the label stays at the start and the value moves to the end of
             // the next line, keeping values right-aligned like in the one-row layout.
-            Text(str1, modifier = Modifier.align(Alignment.Start))
-            Text(str2, modifier = Modifier.align(Alignment.End))
+            Text(label, modifier = Modifier.align(Alignment.Start))
+            Text(value, modifier = Modifier.align(Alignment.End))
         }
     } else {
         // TextUnit.Unspecified passed as fontSize leaves the inherited size unchanged, so the
@@ -271,8 +271,8 @@ private fun KeepWidth(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top,
             ) {
-                Text(str1)
-                Text(str2)
+                Text(label)
+                Text(value)
             }
         }
     }
