@@ -20,13 +20,13 @@ import ru.lanterix.kkm.ui.local.LocalTextStyle
 object QrKkmTopBarLambdas {
 
     @JvmField
-    val emptyContentFirst: @Composable () -> Unit = {}
+    val emptyTitle: @Composable () -> Unit = {}
 
     @JvmField
-    val emptyContentSecond: @Composable () -> Unit = {}
+    val emptyNavigationIcon: @Composable () -> Unit = {}
 
     @JvmField
-    val emptyContentThird: @Composable () -> Unit = {}
+    val emptyActions: @Composable () -> Unit = {}
 }
 
 /**
@@ -35,9 +35,9 @@ object QrKkmTopBarLambdas {
  */
 @Composable
 fun QrKkmTopBar(
-    title: (@Composable () -> Unit)? = QrKkmTopBarLambdas.emptyContentFirst,
-    navigationIcon: @Composable () -> Unit = QrKkmTopBarLambdas.emptyContentSecond,
-    actions: @Composable () -> Unit = QrKkmTopBarLambdas.emptyContentThird,
+    title: (@Composable () -> Unit)? = QrKkmTopBarLambdas.emptyTitle,
+    navigationIcon: @Composable () -> Unit = QrKkmTopBarLambdas.emptyNavigationIcon,
+    actions: @Composable () -> Unit = QrKkmTopBarLambdas.emptyActions,
 ) {
     // The title gets the larger medium style; the icons keep the outer one.
     val titleTextStyle = LocalTextStyle.current.merge(
