@@ -1,5 +1,3 @@
-@file:JvmName("AtolConnectionSettingsViewModelKt")
-
 package ru.lanterix.kkm.atol.ui.screen.settings
 
 /**
