@@ -19,7 +19,7 @@ import ru.lanterix.logger.platform.Logger
 
 class AtolConnectionSettingsViewModel(
     private val atolConnectionRepository: AtolConnectionRepository,
-    private val kkmService: AtolServiceController,
+    private val atolServiceController: AtolServiceController,
 ) : ViewModel() {
 
     private val logger = Logger(this)
@@ -102,8 +102,8 @@ class AtolConnectionSettingsViewModel(
             updateSaveActivity()
             // The service is restarted so it picks up the new settings. A start failure is logged
             // and does not undo the save.
-            kkmService.stop()
-            runCatching { kkmService.start() }.onFailure { logger.warn(it) }
+            atolServiceController.stop()
+            runCatching { atolServiceController.start() }.onFailure { logger.warn(it) }
         }
     }
 
@@ -124,16 +124,16 @@ class AtolConnectionSettingsViewModel(
     }
 
     private fun updateSaveActivity() {
-        val s = state.value
-        val newConnection = s.toAtolConnection()
+        val current = state.value
+        val newConnection = current.toAtolConnection()
         // Both sides go through the same field mapping, so a null saved connection equals an
         // untouched USB form and Save stays off.
         val isChanged = newConnection != savedConnection.normalized()
-        val fieldsFilled = s.hostname.text.isNotBlank() && s.port.text.isNotBlank()
-        val grpcFieldsFilled = !s.grpcEnabled || s.grpcPort.text.isNotBlank()
+        val fieldsFilled = current.hostname.text.isNotBlank() && current.port.text.isNotBlank()
+        val grpcFieldsFilled = !current.grpcEnabled || current.grpcPort.text.isNotBlank()
         // USB ignores hostname and port. With gRPC on, the gRPC port must be non-blank too. Range
         // and format checks wait for save().
-        val saveIsActive = isChanged && (!s.lanSelected || fieldsFilled) && grpcFieldsFilled
+        val saveIsActive = isChanged && (!current.lanSelected || fieldsFilled) && grpcFieldsFilled
         state.update { it.copy(saveIsActive = saveIsActive) }
     }
 
