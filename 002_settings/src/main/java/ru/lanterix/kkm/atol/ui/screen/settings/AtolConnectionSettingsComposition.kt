@@ -90,11 +90,10 @@ fun AtolConnectionSettingsComposition(
                 },
             ) {
                 // Off is selected whenever grpcEnabled is false, so exactly one of the two gRPC
-                // buttons is always marked. The unnamed {} argument is passed positionally to
-                // RadioButton; clicks go through onClick.
+                // buttons is always marked.
                 RadioButton(
                     selected = !grpcEnabled,
-                    {},
+                    icon = {},
                     name = {
                         Text(grpcOffStr)
                     },
@@ -105,7 +104,7 @@ fun AtolConnectionSettingsComposition(
                 )
                 RadioButton(
                     selected = grpcEnabled,
-                    {},
+                    icon = {},
                     name = {
                         Text(grpcOnStr)
                     },
@@ -141,7 +140,7 @@ fun AtolConnectionSettingsComposition(
                 // AtolConnectionType, and the caller must turn it back into lanSelected.
                 RadioButton(
                     selected = !lanSelected,
-                    {},
+                    icon = {},
                     name = {
                         Text(connectionUsbStr)
                     },
@@ -152,7 +151,7 @@ fun AtolConnectionSettingsComposition(
                 )
                 RadioButton(
                     selected = lanSelected,
-                    {},
+                    icon = {},
                     name = {
                         Text(connectionLanStr)
                     },
