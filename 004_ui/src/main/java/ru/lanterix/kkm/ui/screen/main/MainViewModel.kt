@@ -23,7 +23,7 @@ import ru.lanterix.logger.core.extension.create
 import ru.lanterix.logger.core.extension.error
 
 class MainViewModel(
-    private val kkmAppDriver: KkmDriverService,
+    private val kkmDriverService: KkmDriverService,
     private val kkmServerStatusService: KkmServerStatusService,
     private val settingsService: SettingsService,
     private val testerModeService: TesterModeService,
@@ -65,7 +65,7 @@ class MainViewModel(
      */
     private fun subscribeToSerialNumber() {
         viewModelScope.launch {
-            runCatching { kkmAppDriver.getSerialNumber() }
+            runCatching { kkmDriverService.getSerialNumber() }
                 .onSuccess { serialNumber ->
                     state.update { it.copy(serialNumber = serialNumber) }
                 }
