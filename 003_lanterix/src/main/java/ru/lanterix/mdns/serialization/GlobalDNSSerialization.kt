@@ -5,6 +5,7 @@ import kotlinx.io.readByteArray
 import kotlinx.io.readString
 import kotlinx.io.readUByte
 import kotlinx.io.readUShort
+import ru.lanterix.mdns.constants.DNSConstants
 import ru.lanterix.mdns.model.CommonDNSRecord
 import ru.lanterix.mdns.model.DNS
 import ru.lanterix.mdns.model.DNSHeader
@@ -66,11 +67,11 @@ internal object GlobalDNSSerialization : DNSSerialization {
     encodeName(buffer, answer.name)
     val type = when (answer) {
       is DNSRecord -> answer.type
-      is DNSRecordA -> 1
-      is DNSRecordSRV -> 33
-      is DNSRecordTXT -> 16
-      is DNSRecordPTR -> 12
-    }.toShort()
+      is DNSRecordA -> DNSConstants.TYPE_A
+      is DNSRecordSRV -> DNSConstants.TYPE_SRV
+      is DNSRecordTXT -> DNSConstants.TYPE_TXT
+      is DNSRecordPTR -> DNSConstants.TYPE_PTR
+    }
     buffer.writeShort(type)
     // The top bit of the class field carries the mDNS cache-flush flag (or the unicast-response
     // flag in questions); the class keeps the low 15 bits.
@@ -292,23 +293,23 @@ internal object GlobalDNSSerialization : DNSSerialization {
     val ttl = buffer.readInt()
     val rdlength = buffer.readShort()
 
-    return when (type.toInt()) {
-      1 -> {
+    return when (type) {
+      DNSConstants.TYPE_A -> {
         val ip = buffer.readByteArray(rdlength.toUShort().toInt())
         DNSRecordA(name, clazz, cacheFlush, ttl, ip.toList())
       }
 
-      33 -> {
+      DNSConstants.TYPE_SRV -> {
         val srvData = decodeSRVData(buffer, bytes)
         DNSRecordSRV(name, clazz, cacheFlush, ttl, srvData)
       }
 
-      16 -> {
+      DNSConstants.TYPE_TXT -> {
         val txt = decodeTXTData(buffer, rdlength.toUShort().toLong())
         DNSRecordTXT(name, clazz, cacheFlush, ttl, txt)
       }
 
-      12 -> {
+      DNSConstants.TYPE_PTR -> {
         // PTR and SRV rdata are decoded as names, which may use compression pointers into the
         // whole message, so rdlength is not used to bound them.
         DNSRecordPTR(name, clazz, cacheFlush, ttl, decodeName(buffer, bytes))
