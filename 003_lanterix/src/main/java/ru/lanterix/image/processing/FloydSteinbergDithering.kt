@@ -70,7 +70,7 @@ public fun MutableQRImage.applyFloydSteinbergDithering() {
 
             // Distribute error to the 4 neighbors (skip transparent pixels)
             // (x+1, y): step 7/16
-            if (x + 1 < w && (pixels[idx + 1] and 0xFF000000.toInt()) == OPAQUE_ALPHA) {
+            if (x + 1 < w && (pixels[idx + 1] and OPAQUE_ALPHA) == OPAQUE_ALPHA) {
                 errorCur[x + 1] += quantError * 7 / 16
             }
 
@@ -78,17 +78,17 @@ public fun MutableQRImage.applyFloydSteinbergDithering() {
                 val nextIdx = idx + w
 
                 // (x-1, y+1): step 3/16
-                if (x > 0 && (pixels[nextIdx - 1] and 0xFF000000.toInt()) == OPAQUE_ALPHA) {
+                if (x > 0 && (pixels[nextIdx - 1] and OPAQUE_ALPHA) == OPAQUE_ALPHA) {
                     errorNext[x - 1] += quantError * 3 / 16
                 }
                 
                 // (x, y+1): step 5/16 (always exists when hasNext)
-                if ((pixels[nextIdx] and 0xFF000000.toInt()) == OPAQUE_ALPHA) {
+                if ((pixels[nextIdx] and OPAQUE_ALPHA) == OPAQUE_ALPHA) {
                     errorNext[x] += quantError * 5 / 16
                 }
 
                 // (x+1, y+1): step 1/16
-                if (x + 1 < w && (pixels[nextIdx + 1] and 0xFF000000.toInt()) == OPAQUE_ALPHA) {
+                if (x + 1 < w && (pixels[nextIdx + 1] and OPAQUE_ALPHA) == OPAQUE_ALPHA) {
                     errorNext[x + 1] += quantError / 16
                 }
             }
@@ -97,7 +97,6 @@ public fun MutableQRImage.applyFloydSteinbergDithering() {
         // Swap buffers for the next row
         val tmp = errorCur
         // After the swap errorNext holds the zeroed old row ready for accumulation.
-        @Suppress("LocalVariableName")
         run { errorCur = errorNext; errorNext = tmp }
     }
 }
