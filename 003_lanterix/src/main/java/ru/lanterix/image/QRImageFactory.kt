@@ -10,7 +10,7 @@ public interface QRImageFactory {
     /**
      * Creates QRImage from some platform specific object
      */
-    public fun create(value: Any): QRImage
+    public fun create(native: Any): QRImage
 
     /**
      * Decodes encoded image bytes, as produced by toByteArray.

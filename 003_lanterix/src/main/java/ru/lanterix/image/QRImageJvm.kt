@@ -5,7 +5,6 @@ import java.awt.image.BufferedImage
 import javax.imageio.IIOImage
 import javax.imageio.ImageIO
 import javax.imageio.ImageWriteParam
-import javax.imageio.ImageWriter
 import kotlinx.io.Buffer
 import kotlinx.io.RawSink
 import kotlinx.io.Sink
@@ -51,7 +50,7 @@ internal class QRImageJvm(
             is QRImageFormat.JPEG -> {
                 val writers = ImageIO.getImageWritersByFormatName("jpeg")
                 // Takes the first JPEG writer; next throws if no writer is registered.
-                val writer = writers.next() as ImageWriter
+                val writer = writers.next()
                 val param = writer.defaultWriteParam
                 param.compressionMode = ImageWriteParam.MODE_EXPLICIT
                 // Quality is on a 0 to 100 scale; for example 85 becomes 0.85f.
