@@ -82,14 +82,14 @@ internal class MDNSResponderImpl(
             jobHostname.mdnsIpResponder.close()
         }
 
-        val mdnsipResponder: MDNSIPResponder = MDNSIPResponder(coroutineContext, multicastDNS, hostname, ip, dnsFactory, loggerFactory)
-        @Suppress("LocalVariableName") val JobHostname = JobHostname(
-            mdnsIpResponder = mdnsipResponder,
+        val mdnsIpResponder = MDNSIPResponder(coroutineContext, multicastDNS, hostname, ip, dnsFactory, loggerFactory)
+        val newJobHostname = JobHostname(
+            mdnsIpResponder = mdnsIpResponder,
             hostname = hostname,
             ip = ip
         )
-        mdnsipResponder.launch()
-        jobHostnames[lowercaseHostname] = JobHostname
+        mdnsIpResponder.launch()
+        jobHostnames[lowercaseHostname] = newJobHostname
     }
 
     suspend fun asyncUnregisterHostname(hostname: Hostname) {
