@@ -15,13 +15,13 @@ object QRDecimalAsQuantitySerializer : KSerializer<QRDecimal> {
 
     override fun serialize(encoder: Encoder, value: QRDecimal) {
         // Three places right turns 1.5 into 1500. Any finer fraction is cut off by toLong.
-        val penny = value.movePointRight(3).toLong()
-        encoder.encodeLong(penny)
+        val thousandths = value.movePointRight(3).toLong()
+        encoder.encodeLong(thousandths)
     }
 
     override fun deserialize(decoder: Decoder): QRDecimal {
-        val penny = decoder.decodeLong()
+        val thousandths = decoder.decodeLong()
         // 1500 becomes 1.5, which matches the scale used when writing.
-        return penny.toQRDecimal().movePointLeft(3)
+        return thousandths.toQRDecimal().movePointLeft(3)
     }
 }
