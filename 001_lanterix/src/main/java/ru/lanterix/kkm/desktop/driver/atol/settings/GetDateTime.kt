@@ -1,7 +1,5 @@
 package ru.lanterix.kkm.desktop.driver.atol.settings
 
-import java.time.LocalDateTime
-
 import ru.lanterix.kkm.desktop.driver.atol.command.GetDateTimeCommand
 import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
 
@@ -14,9 +12,7 @@ suspend fun getDateTime(
 ): AtolKKMSettingsDateTime {
     lowLevel.ensureConnected()
 
-    // The unchecked cast throws ClassCastException if the command returns anything other than
-    // LocalDateTime.
-    val dateTime = GetDateTimeCommand().execute(lowLevel) as LocalDateTime
+    val dateTime = GetDateTimeCommand().execute(lowLevel)
 
     return AtolKKMSettingsDateTime(
         dateTime = dateTime

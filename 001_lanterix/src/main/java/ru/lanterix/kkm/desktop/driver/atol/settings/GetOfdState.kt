@@ -2,8 +2,6 @@ package ru.lanterix.kkm.desktop.driver.atol.settings
 
 import ru.lanterix.kkm.desktop.driver.atol.command.OFDErrorCommand
 import ru.lanterix.kkm.desktop.driver.atol.command.OFDStateCommand
-import ru.lanterix.kkm.desktop.driver.atol.command.OfdErrorData
-import ru.lanterix.kkm.desktop.driver.atol.command.OfdStateData
 import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
 
 /**
@@ -16,9 +14,8 @@ suspend fun getOfdState(
 
     // State is read before the error record, so the two results come from separate exchanges and
     // may differ slightly in time.
-    val ofdState = OFDStateCommand().execute(lowLevel) as OfdStateData
-    // Either cast failing aborts the whole call; no partial status is returned.
-    val ofdError = OFDErrorCommand().execute(lowLevel) as OfdErrorData
+    val ofdState = OFDStateCommand().execute(lowLevel)
+    val ofdError = OFDErrorCommand().execute(lowLevel)
 
     // The result copies fields one-to-one from the two replies.
     return AtolKKMOFDStatus(

@@ -1,6 +1,5 @@
 package ru.lanterix.kkm.desktop.driver.atol.settings
 
-import ru.lanterix.kkm.desktop.driver.atol.command.ClicheImageData
 import ru.lanterix.kkm.desktop.driver.atol.command.DownloadClicheImageCommand
 import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
 
@@ -12,8 +11,7 @@ suspend fun getSettingsClicheImage(
 ): AtolKKMSettingsClicheImage {
     lowLevel.ensureConnected()
 
-    // The cast throws if the command replies with a different type.
-    val clicheData = DownloadClicheImageCommand().execute(lowLevel) as ClicheImageData
+    val clicheData = DownloadClicheImageCommand().execute(lowLevel)
 
     return AtolKKMSettingsClicheImage(
         image = clicheData.image,

@@ -1,6 +1,5 @@
 package ru.lanterix.kkm.desktop.driver.atol.settings
 
-import ru.lanterix.kkm.desktop.driver.atol.command.DeviceStatusFlags
 import ru.lanterix.kkm.desktop.driver.atol.command.GetDeviceStatusCommand
 import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
 
@@ -12,8 +11,7 @@ suspend fun getSettingsDeviceStatus(
 ): AtolKKMSettingsDeviceStatus {
     lowLevel.ensureConnected()
 
-    // A reply of another type throws ClassCastException here rather than yielding default flags.
-    val deviceStatus = GetDeviceStatusCommand().execute(lowLevel) as DeviceStatusFlags
+    val deviceStatus = GetDeviceStatusCommand().execute(lowLevel)
     return AtolKKMSettingsDeviceStatus(
         fiscalMode = deviceStatus.fiscal,
         fnMode = deviceStatus.fnFiscal,

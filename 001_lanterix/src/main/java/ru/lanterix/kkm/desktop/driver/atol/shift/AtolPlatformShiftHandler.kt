@@ -32,7 +32,7 @@ class AtolPlatformShiftHandler(
                 CheckDocumentClosedCommand(),
             )
         ) { context ->
-            val documentPrinted = context.getOrNull("documentPrinted") as Boolean? ?: true
+            val documentPrinted = context.getOrNull<Boolean>("documentPrinted") ?: true
             // A missing "documentPrinted" entry counts as printed, so only an explicit false takes
             // this path.
             if (!documentPrinted) {
@@ -82,7 +82,7 @@ class AtolPlatformShiftHandler(
                 CheckDocumentClosedCommand(),
             )
         ) { context ->
-            val documentPrinted = context.getOrNull("documentPrinted") as Boolean? ?: true
+            val documentPrinted = context.getOrNull<Boolean>("documentPrinted") ?: true
             // Absent "documentPrinted" is treated as printed; only an explicit false raises the
             // error.
             if (!documentPrinted) {
