@@ -15,21 +15,21 @@ class QueryStatusCommand : AtolCommand<DeviceStatus> {
         val serialNumber = fptr.getParamString(65559)
         // Blank strings become null so callers can treat "not reported" the same way.
         val modelName = fptr.getParamString(65603).takeIf { it.isNotBlank() }
-        val arcasInfo = fptr.getParamString(65604).takeIf { it.isNotBlank() }
-        // Zero or negative values mean there is no pairing code and become null.
-        val pairingCode = fptr.getParamInt(65601).toInt().takeIf { it > 0 }
-        val isCloudConnected = fptr.getParamBool(65591)
-        val userLoggedIn = fptr.getParamBool(65662)
-        val showPrintReceiptConfirmation = fptr.getParamBool(65707)
+        val firmwareVersion = fptr.getParamString(65604).takeIf { it.isNotBlank() }
+        // Zero or negative values mean the line length is not reported and become null.
+        val receiptLineLength = fptr.getParamInt(65601).toInt().takeIf { it > 0 }
+        val isFiscalDevice = fptr.getParamBool(65591)
+        val isFiscalFn = fptr.getParamBool(65662)
+        val isFnPresent = fptr.getParamBool(65707)
 
         return DeviceStatus(
             serialNumber = serialNumber,
             modelName = modelName,
-            firmwareVersion = arcasInfo,
-            receiptLineLength = pairingCode,
-            isFiscalDevice = isCloudConnected,
-            isFiscalFn = userLoggedIn,
-            isFnPresent = showPrintReceiptConfirmation,
+            firmwareVersion = firmwareVersion,
+            receiptLineLength = receiptLineLength,
+            isFiscalDevice = isFiscalDevice,
+            isFiscalFn = isFiscalFn,
+            isFnPresent = isFnPresent,
         )
     }
 }
