@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream
 import javax.imageio.ImageIO
 
 class DesktopImageProcessorService : ImageProcessorService {
-    override fun processImage(byteArray: ByteArray): ImageDate {
+    override fun processImage(byteArray: ByteArray): ImageData {
         val inputStream = ByteArrayInputStream(byteArray)
         // ImageIO.read returns null for an unrecognised format, which fails on the next line.
         val image: BufferedImage = ImageIO.read(inputStream)
@@ -16,7 +16,7 @@ class DesktopImageProcessorService : ImageProcessorService {
         val byteArrImage = convertMonoImageToByteArr(monoImage)
 
         // sizeImage is the packed byte count, not width times height.
-        return ImageDate(
+        return ImageData(
             byteArrImage = byteArrImage,
             sizeImage = byteArrImage.size,
             height = image.height,

@@ -8,6 +8,6 @@ interface ImageProcessorService {
     /**
      * Returns bitmap bytes with their size and height.
      */
-    fun processImage(byteArray: ByteArray): ImageDate
+    fun processImage(byteArray: ByteArray): ImageData
 
 }

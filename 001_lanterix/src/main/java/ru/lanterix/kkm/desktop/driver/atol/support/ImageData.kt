@@ -3,7 +3,7 @@ package ru.lanterix.kkm.desktop.driver.atol.support
 /**
  * Carries packed bitmap bytes, their byte count and the row count.
  */
-class ImageDate(
+class ImageData(
     var byteArrImage: ByteArray,
     var sizeImage: Int,
     var height: Int,
