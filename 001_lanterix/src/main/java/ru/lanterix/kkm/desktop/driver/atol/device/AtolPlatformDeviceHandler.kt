@@ -105,7 +105,7 @@ class AtolPlatformDeviceHandler(
                 },
                 BeginNonFiscalDocumentCommand(),
                 command("DisableFooter") { lowLevel, context ->
-                    atolPlatformDeviceHandlerTestCheck3(lowLevel, context)
+                    disableFooter(lowLevel, context)
                 },
                 EndNonFiscalDocumentCommand(false),
             ),

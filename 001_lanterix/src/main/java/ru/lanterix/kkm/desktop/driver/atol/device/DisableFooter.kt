@@ -6,7 +6,7 @@ import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
 /**
  * Настройка параметров драйвера для тестового чека.
  */
-internal suspend fun atolPlatformDeviceHandlerTestCheck3(
+internal suspend fun disableFooter(
     lowLevel: AtolPlatformKKMLowLevel,
     context: AtolPlatformKKMCommandContext
 ) = with(lowLevel) {
