@@ -40,7 +40,7 @@ internal class BonjourRegistrar(
         currentBonjour.publish(
             "tspiot-${esmInfo.tspiotId.takeLast(8)}.local",
             serviceName,
-            51401,
+            DesktopKkmService.TSPIOT_SERVER_PORT,
             service.bonjourTxt(deviceInfo),
         )
         service.logConnectionSummary(deviceInfo, esmInfo, serviceName)

@@ -5,8 +5,7 @@ import ru.lanterix.kkm.domain.model.KkmDriverDeviceInfo
 import ru.lanterix.logger.core.Log
 
 /**
- * Summary of all connections after a successful start; the ports here are written by hand and must
- * match the published ones.
+ * Summary of all connections after a successful start.
  */
 class ConnectionSummaryLog(
     private val deviceInfo: KkmDriverDeviceInfo,
@@ -23,7 +22,7 @@ class ConnectionSummaryLog(
             |Подключения установлены:
             |  АТОЛ    : ${deviceInfo.manufacturer} ${deviceInfo.model}, SN ${service.getKktSerialNumber(deviceInfo)}, ПО ${deviceInfo.version}, ${deviceInfo.symbolsPerLine} симв./строку
             |  ТС ПИоТ : tspiotId ${esmInfo.tspiotId}, SN ККТ ${esmInfo.kktSerial}, ФН ${esmInfo.fnSerial}, ИНН ${esmInfo.kktInn}, таймаут проверки кодов ${esmInfo.codesCheckTimeout} мс
-            |  mDNS    : $serviceName, порт 51401
-            |  KKM API : порт 10305
+            |  mDNS    : $serviceName, порт ${DesktopKkmService.TSPIOT_SERVER_PORT}
+            |  KKM API : порт ${DesktopKkmService.KKM_SERVER_PORT}
             """.trimMargin()
 }

@@ -155,6 +155,6 @@ class DesktopKkmServerStatusService :
 
     private val client: KkmApiDriver = KkmApiDriver(
         host = "localhost",
-        port = 10305
+        port = DesktopKkmService.KKM_SERVER_PORT
     )
 }
