@@ -1,5 +1,6 @@
 package ru.lanterix.kkm.desktop.driver.atol.command
 
+import ru.atol.drivers10.fptr.IFptr
 import ru.lanterix.kkm.desktop.driver.atol.lowLevel.AtolPlatformKKMLowLevel
 
 class QueryMacCommand : AtolCommand<String> {
@@ -15,7 +16,7 @@ class QueryMacCommand : AtolCommand<String> {
 
         fptr.setParam(65587, 35)
         val result = fptr.queryData()
-        return if (result == 0) {
+        return if (result == IFptr.LIBFPTR_OK) {
             fptr.getParamString(65661)
         } else {
             null

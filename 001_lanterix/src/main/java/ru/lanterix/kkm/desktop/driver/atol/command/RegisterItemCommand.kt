@@ -102,7 +102,7 @@ class RegisterItemCommand(
         val beginValidationResult = fptr.beginMarkingCodeValidation()
         // Validation is cancelled before the result is checked, so a failed start leaves no
         // validation open; requireOk then raises on a non-zero result.
-        if (fptr.errorCode() == 401 || beginValidationResult != 0) {
+        if (fptr.errorCode() == 401 || beginValidationResult != IFptr.LIBFPTR_OK) {
             fptr.cancelMarkingCodeValidation()
             lowLevel.requireOk(beginValidationResult)
         }
@@ -140,13 +140,13 @@ class RegisterItemCommand(
         // If the first accept fails, 65886 is read and accept is tried once more; if that also
         // fails the code is declined and requireOk throws.
         var acceptResult = fptr.acceptMarkingCode()
-        if (acceptResult == 0) {
+        if (acceptResult == IFptr.LIBFPTR_OK) {
             return fptr.getParamInt(65847)
         }
 
         val offlineValidationResult = fptr.getParamInt(65886)
         acceptResult = fptr.acceptMarkingCode()
-        if (acceptResult == 0) {
+        if (acceptResult == IFptr.LIBFPTR_OK) {
             return offlineValidationResult
         }
 
@@ -201,7 +201,7 @@ class RegisterItemCommand(
         setParam(1265, value)
         // Params 1262 to 1265 must be set before utilFormTlv, which packs them into the TLV read
         // back from 65624.
-        if (utilFormTlv() != 0) {
+        if (utilFormTlv() != IFptr.LIBFPTR_OK) {
             throw conversionService.toException(errorCode(), errorDescription())
         }
         // Formed TLV is passed as the industry requisite

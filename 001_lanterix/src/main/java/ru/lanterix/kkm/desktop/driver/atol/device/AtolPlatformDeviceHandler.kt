@@ -1,5 +1,6 @@
 package ru.lanterix.kkm.desktop.driver.atol.device
 
+import ru.atol.drivers10.fptr.IFptr
 import ru.lanterix.kkm.desktop.driver.atol.AtolPlatformKKMState
 import ru.lanterix.kkm.desktop.driver.atol.command.BeginNonFiscalDocumentCommand
 import ru.lanterix.kkm.desktop.driver.atol.command.DocByNumberReportCommand
@@ -74,7 +75,7 @@ class AtolPlatformDeviceHandler(
             val fnQueryResult = fptr.fnQueryData()
             // A non-zero result means the storage query failed, so the mask falls back to 0 and no
             // taxation types are reported, rather than reading a stale parameter.
-            val systemTaxationMask = if (fnQueryResult == 0) {
+            val systemTaxationMask = if (fnQueryResult == IFptr.LIBFPTR_OK) {
                 fptr.getParamInt(1062).toInt()
             } else {
                 0
@@ -85,7 +86,7 @@ class AtolPlatformDeviceHandler(
                 isFiscalDevice = status.isFiscalDevice,
                 isFiscalFN = status.isFiscalFn,
                 isFNPresent = status.isFnPresent,
-                checkTaxationTypes = fnQueryResult == 0,
+                checkTaxationTypes = fnQueryResult == IFptr.LIBFPTR_OK,
                 taxationTypes = taxationTypesFromMask(systemTaxationMask),
                 checkCash = cashDrawerOpened,
             )

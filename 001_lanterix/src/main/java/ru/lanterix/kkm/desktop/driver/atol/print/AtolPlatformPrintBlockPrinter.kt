@@ -1,5 +1,6 @@
 package ru.lanterix.kkm.desktop.driver.atol.print
 
+import ru.atol.drivers10.fptr.IFptr
 import ru.valterio.model.ImageBlock
 import ru.valterio.model.PrintBlock
 import ru.valterio.model.QRCodeBlock
@@ -180,7 +181,7 @@ class AtolPlatformPrintBlockPrinter(
         /** Passes a non-zero driver result to the low-level error check. */
         private fun requireOk(lowLevel: AtolPlatformKKMLowLevel, result: Int) {
             // Zero means success; any other result goes to the low-level check.
-            if (result == 0) {
+            if (result == IFptr.LIBFPTR_OK) {
                 return
             }
             lowLevel.requireOk(result)
