@@ -28,10 +28,10 @@ class KkmDriverException private constructor(
     // and a result with neither part is an empty string.
     override val message: String
         get() {
-            val temp = StringBuilder()
-            if (atolCode != null) temp.append(" ($atolCode)")
-            if (!atolDescription.isNullOrEmpty()) temp.append(" $atolDescription")
-            return temp.toString()
+            val text = StringBuilder()
+            if (atolCode != null) text.append(" ($atolCode)")
+            if (!atolDescription.isNullOrEmpty()) text.append(" $atolDescription")
+            return text.toString()
         }
 
     companion object {

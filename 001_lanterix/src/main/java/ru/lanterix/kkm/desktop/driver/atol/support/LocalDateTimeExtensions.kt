@@ -6,6 +6,5 @@ import java.time.ZoneId
 
 internal fun LocalDateTime.toUTC(zoneId: ZoneId = ZoneId.systemDefault(),): LocalDateTime {
     val offset = OffsetDateTime.now(zoneId).offset.totalSeconds.toLong()
-    val utcLocalDateTime = this.minusSeconds(offset)
-    return utcLocalDateTime
+    return minusSeconds(offset)
 }
