@@ -9,7 +9,7 @@ import ru.lanterix.kkm.desktop.service.DesktopKkmServerStatusService
  * parameters.
  */
 internal class DesktopKkmServerStatusServiceFactory : Function2<Scope, ParametersHolder, Any> {
-	override fun invoke(single: Scope, parameters: ParametersHolder): Any {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
 		return DesktopKkmServerStatusService()
 	}
 }

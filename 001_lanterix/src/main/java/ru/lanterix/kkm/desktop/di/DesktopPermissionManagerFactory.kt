@@ -9,7 +9,7 @@ import ru.lanterix.kkm.desktop.permission.DesktopPermissionManager
  * receives.
  */
 internal class DesktopPermissionManagerFactory : Function2<Scope, ParametersHolder, Any> {
-	override fun invoke(single: Scope, parameters: ParametersHolder): Any {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
 		return DesktopPermissionManager()
 	}
 }

@@ -30,13 +30,13 @@ private fun createKkmDriverService(scope: Scope, params: ParametersHolder): KkmD
     // getOrNull looks parameters up by type, so at most one AtolTcpAddress and one Int are read.
     // Either may be absent, and then null reaches the platform driver.
     val tcpAddress = params.getOrNull<AtolTcpAddress>()
-    val port = params.getOrNull<Int>()
+    val grpcPort = params.getOrNull<Int>()
     return PostprocessingKkmDriverService(
         SerializingKkmDriverService(
             delegate = AtolKkmDriverService(
                 atol = AtolPlatformKKMDriver(
                     address = tcpAddress,
-                    grpcPort = port,
+                    grpcPort = grpcPort,
                     factoryService = scope.get<AtolFactoryService>(),
                     contactMethodValidatorService = scope.get<ContactMethodValidatorService>(),
                     imageProcessorService = scope.get<ImageProcessorService>(),

@@ -9,7 +9,7 @@ import ru.lanterix.kkm.domain.service.DriverStateServiceImpl
  * is built.
  */
 internal class DriverStateServiceImplFactory : Function2<Scope, ParametersHolder, Any> {
-	override fun invoke(single: Scope, parameters: ParametersHolder): Any {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
 		return DriverStateServiceImpl()
 	}
 }

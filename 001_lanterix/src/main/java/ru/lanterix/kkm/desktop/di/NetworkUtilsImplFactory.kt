@@ -8,7 +8,7 @@ import ru.lanterix.mdns.utils.NetworkUtilsImpl
  * Builds network utilities without dependencies; the scope and parameters passed in are unused.
  */
 internal class NetworkUtilsImplFactory : Function2<Scope, ParametersHolder, Any> {
-	override fun invoke(single: Scope, parameters: ParametersHolder): Any {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
 		return NetworkUtilsImpl()
 	}
 }

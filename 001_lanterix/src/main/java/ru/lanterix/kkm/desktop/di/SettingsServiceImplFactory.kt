@@ -6,10 +6,10 @@ import ru.lanterix.kkm.domain.repository.SettingsRepository
 import ru.lanterix.kkm.domain.service.SettingsServiceImpl
 
 internal class SettingsServiceImplFactory : Function2<Scope, ParametersHolder, Any> {
-	override fun invoke(single: Scope, parameters: ParametersHolder): Any {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
 		// Looks up the settings repository with no qualifier, so exactly one unqualified binding
 		// must exist there.
-		val settingsRepository: SettingsRepository = single.get(SettingsRepository::class, null, null)
+		val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
 		return SettingsServiceImpl(settingsRepository)
 	}
 }
