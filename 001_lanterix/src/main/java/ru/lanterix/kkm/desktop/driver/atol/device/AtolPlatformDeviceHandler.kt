@@ -66,9 +66,9 @@ class AtolPlatformDeviceHandler(
         state.batchExecutor.submitSerial { lowLevel ->
             lowLevel.ensureConnected()
             val status = QueryStatusCommand().execute(lowLevel)
-            // The drawer state is read before the storage query, so a failing storage query does
-            // not affect it.
-            val cashDrawerOpened = lowLevel.readBoolSetting(56)
+            // The cash accounting setting is read before the storage query, so a failing storage
+            // query does not affect it.
+            val accountCash = lowLevel.readBoolSetting(56)
             val fptr = lowLevel.fptr()
             // Query the taxation types mask from the fiscal storage
             fptr.setParam(65622, 9)
@@ -88,7 +88,7 @@ class AtolPlatformDeviceHandler(
                 isFNPresent = status.isFnPresent,
                 checkTaxationTypes = fnQueryResult == IFptr.LIBFPTR_OK,
                 taxationTypes = taxationTypesFromMask(systemTaxationMask),
-                checkCash = cashDrawerOpened,
+                checkCash = accountCash,
             )
         }
 
