@@ -33,7 +33,7 @@ internal class AtolPlatformKKMReceiptCommandBuilder(
         cancelMarkingCodeValidationCommand: AtolPlatformKKMCommandImplementation,
         operatorLoginCommand: AtolPlatformKKMCommandImplementation,
         checkStateCommand: AtolPlatformKKMCommandImplementation,
-        markingTimeZone: AtolPlatformKKMCommandImplementation,
+        markingTimeZoneCommand: AtolPlatformKKMCommandImplementation,
     ): List<AtolPlatformKKMCommandImplementation> {
         // Version, info and operator login come before the receipt opens, so later steps can read
         // "ffdVersion" from the context.
@@ -92,7 +92,7 @@ internal class AtolPlatformKKMReceiptCommandBuilder(
                     "MarkingTimeZone",
                 ) { lowLevel, context ->
                     if (context.itemMarkingCount > 0) {
-                        markingTimeZone.execute(lowLevel, context)
+                        markingTimeZoneCommand.execute(lowLevel, context)
                     }
                 },
             )

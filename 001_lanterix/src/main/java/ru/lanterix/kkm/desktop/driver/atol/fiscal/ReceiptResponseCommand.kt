@@ -44,7 +44,7 @@ internal class ReceiptResponseCommand(
                 cancelMarkingCodeValidationCommand = CancelMarkingCodeValidationCommand(),
                 operatorLoginCommand = OperatorLoginCommand(user),
                 checkStateCommand = CheckStateCommand(),
-                markingTimeZone = MarkingTimeZoneCommand(),
+                markingTimeZoneCommand = MarkingTimeZoneCommand(),
             )
             lowLevel.executeAll(context, commands)
             // Marks that every command ran, so a later failure can only come from closeCheck and
