@@ -87,7 +87,7 @@ class DesktopKkmServerStatusService :
             // The range 0..attempts is inclusive, so up to six attempts run; attempt 0 is silent
             // and 1..5 publish TryingToStart with the previous failure's reason.
             for (attempt in 0..attempts) {
-                var lastReason: Throwable = (result as? KKMServerStatus.Failed)?.reason ?: Throwable()
+                val lastReason: Throwable = (result as? KKMServerStatus.Failed)?.reason ?: Throwable()
 
                 if (attempt != 0) {
                     _serverStatus.value = KKMServerStatus.TryingToStart(

@@ -7,7 +7,7 @@ package ru.lanterix.kkm.desktop.driver.atol.settings
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class AtolKKMSettingsClicheImage constructor(
+data class AtolKKMSettingsClicheImage(
     val image: ByteArray?,
     val width: Int = 0,
     val height: Int = 0

@@ -9,7 +9,7 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class AtolKKMSettingsDateTime constructor(
+data class AtolKKMSettingsDateTime(
   @Contextual
   val dateTime: LocalDateTime
 )

@@ -47,8 +47,7 @@ class DesktopImageProcessorService : ImageProcessorService {
     private fun convertMonoImageToByteArr(buffer: BufferedImage): ByteArray {
         val byteArr = mutableListOf<Byte>()
         val db = buffer.raster.dataBuffer
-        val maxI = db.size
-        for (i in 0 until maxI) {
+        for (i in 0 until db.size) {
             // Each data buffer element is one packed byte of pixels.
             byteArr.add(db.getElem(i).toByte())
         }
