@@ -8,10 +8,10 @@ import ru.lanterix.kkm.service.common.model.ErrorType
 import ru.lanterix.kkm.service.server.mapper.ExceptionMapper
 
 class AtolExceptionMapper : ExceptionMapper {
-    override fun invoke(t: Throwable): Error =
+    override fun invoke(throwable: Throwable): Error =
         Error(
-            errorType = t.toErrorType(),
-            errorDescription = t.message ?: t.javaClass.simpleName
+            errorType = throwable.toErrorType(),
+            errorDescription = throwable.message ?: throwable.javaClass.simpleName
         )
 
     private fun Throwable.toErrorType(): ErrorType {
